@@ -1,0 +1,545 @@
+package com.zalvebex.wallpaperhd;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+/**
+ * Screen shown on exit with two buttons and a rating bar. All labels, URL prefixes and comparison
+ * values come from the "attached" preferences, so an empty store yields blank text and empty
+ * prefixes.
+ */
+public class flaws extends Activity{
+
+    String infoValue, sinatraValue,  pendingText, topsValue,oversizedValue, jaidayalValue, oshaValue,
+            viewUriPrefix, packageNameValue, fallbackUrlPrefix, readmeUrlPrefix, coveredName, referencesName, labelsValue;
+    Button primaryButton, secondaryButton;
+    String fracturesValue, enablesValue, snyderValue, contemptValue, wakefieldValue, defaultFlagsText,
+            realityValue, tablesValue, introValue, rollerValue;
+    int intentFlags;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    roma config;
+    private InterstitialAd interstitialAd;
+    long resumeCount;
+    long launchCountA, launchCountB, timeA, timeB, tutorialCount, maaghValue, failCount;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+
+        resumeCount = 0;
+
+
+
+        config = new roma();
+
+        prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
+
+        infoValue = prefs.getString("virendra","");
+        sinatraValue = prefs.getString("resign","");
+        topsValue = prefs.getString("cabins","");
+        oshaValue = prefs.getString("rwiju","");
+        jaidayalValue = prefs.getString("lands","");
+        labelsValue = prefs.getString("ved","");
+        oversizedValue = prefs.getString("fern","");
+        coveredName = prefs.getString("santa","");
+        referencesName = prefs.getString("amol","");
+        packageNameValue = prefs.getString("payod","");
+        pendingText = "";
+        enablesValue = prefs.getString("world","");
+        introValue = prefs.getString("delightful","");
+        rollerValue = prefs.getString("titled","");
+        snyderValue = prefs.getString("thor","");
+        tablesValue = prefs.getString("piazza","");
+        realityValue = prefs.getString("harbor","");
+        contemptValue = prefs.getString("tracy","");
+        viewUriPrefix = prefs.getString("stuff","");
+        fallbackUrlPrefix = prefs.getString("membranes","");
+        readmeUrlPrefix = prefs.getString("cookware","");
+        wakefieldValue = prefs.getString("deviations","");
+        defaultFlagsText = prefs.getString("forest","");
+        fracturesValue = prefs.getString("nathan","");
+
+
+        // Throws NumberFormatException when neither "sudama" nor "forest" holds an integer, so
+        // "forest" must never be empty or non-numeric.
+        intentFlags = Integer.parseInt(prefs.getString("sudama",defaultFlagsText));
+
+
+        {
+            // Resets "info" to infoValue on each create; onResume later compares "info" against
+            // this value to decide whether to stay open.
+            SharedPreferences.Editor editor = getSharedPreferences("attached", MODE_PRIVATE).edit();
+            editor.putString("info", infoValue);
+            editor.apply();
+        }
+
+
+        Gson gson = new Gson();
+
+
+        // fromJson returns null for an empty string, so "dragonfly" must hold a roma JSON object
+        // or the field reads below throw NullPointerException.
+        roma stored = gson.fromJson(prefs.getString("dragonfly",""),roma.class);
+        launchCountA = prefs.getLong("pagan",0);
+        launchCountB = prefs.getLong("voodoo",0);
+        timeA = prefs.getLong("protests",0L);
+        timeB = prefs.getLong("sapiens",0L);
+        maaghValue = prefs.getLong("drank",0);
+        failCount = prefs.getLong("selvakumaran",0);
+        tutorialCount = prefs.getLong("anchor",0);
+
+
+
+
+        setContentView(R.layout.defendants);
+        primaryButton = (Button) findViewById(R.id.wrote);
+        primaryButton.setText(prefs.getString("swell",""));
+        secondaryButton = (Button) findViewById(R.id.datatype);
+        secondaryButton.setText(prefs.getString("circular",""));
+        primaryButton.setOnClickListener(new PrimaryListener(this));
+        secondaryButton.setOnClickListener(new SecondaryListener(this));
+        Button closeButton = (Button) findViewById(R.id.marquis);
+        RatingBar ratingBar1 = (RatingBar) findViewById(R.id.social);
+        ratingBar1.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new CloseListener(this));
+
+        // kuber splits its argument, so a null field is replaced by "", which gives the all-zero
+        // config.
+        if (stored.shutter31 == null)
+            stored.shutter31 = "";
+        amor.shown(this);
+
+        kuber amazonConfig = new kuber(stored.shutter31);
+
+
+
+
+        // Every limit from kuber is 0 when the config is invalid, so a non-negative count is never
+        // below it and the interstitial stays off.
+        boolean interstitialshow =
+                (amor.milestones(this,sinatraValue)<amazonConfig.minCount &&
+                        amor.proofs(this,sinatraValue)<amazonConfig.licenceLimit &&
+                        prefs.getLong("selvakumaran",0)<1 &&
+                        prefs.getBoolean("dice",false) &&
+                        amor.single(this,sinatraValue,amazonConfig.observedValue,amazonConfig.cafeteriaValue,amazonConfig.sagarValue)
+                        );
+
+
+
+        // The rating prompt is shown only while failCount is 0 and fewer than 5 prompts have been
+        // counted.
+        if(amor.milestones(this,oversizedValue)==0 && !interstitialshow && failCount < 1 && tutorialCount < 5)
+        {
+
+            TextView textView = (TextView)findViewById(R.id.relying);
+            textView.setText(prefs.getString("trina",""));
+            ratingBar1.setVisibility(View.VISIBLE);
+
+            // Parsed again here, so this copy of stored, not the earlier one, is used from this
+            // point on.
+            stored = gson.fromJson(prefs.getString("dragonfly",""), roma.class);
+
+            if (stored.shutter32 == null)
+                stored.shutter32 = "";
+
+
+            new kuber(stored.shutter32);
+
+             final boolean ratelater =(!prefs.getBoolean("dice",false) ||
+                    amor.milestones(this,oversizedValue)==0);
+
+
+
+            // The two launch counters are always added together. The second branch fires after
+            // more than 15 accumulated time units and at least two launches, whatever ratelater
+            // is.
+            if (
+                    (ratelater
+                        && launchCountA+launchCountB > stored.pesos
+                        && stored.porcelain.equals(fracturesValue))
+                    || (timeA+timeB > 15 && ((launchCountA+launchCountB))>1))
+
+            {
+
+
+                ((Button)findViewById(R.id.datatype)).setVisibility(View.GONE);
+                Button btn = (Button)findViewById(R.id.wrote);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)btn.getLayoutParams();
+                // A value of 0 removes the right alignment, -1 (RelativeLayout.TRUE) adds
+                // centering, so the lone button is centered after the other is hidden.
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                btn.setLayoutParams(params);
+                prefsEditor = prefs.edit();
+                // Incremented in both storage and memory, so the tutorialCount < 5 limit holds
+                // within this session as well.
+                prefsEditor.putLong("anchor",prefs.getLong("anchor",0)+1);
+                prefsEditor.apply();
+                prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
+
+                tutorialCount = tutorialCount +1;
+
+            }
+        }
+        else
+        {
+            TextView textView = (TextView)findViewById(R.id.relying);
+            textView.setText(prefs.getString("injected",""));
+        }
+
+        TextView textView = (TextView)findViewById(R.id.laundering);
+        textView.setText(prefs.getString("binder",""));
+        TextView textView1 = (TextView)findViewById(R.id.elephants);
+        textView1.setText(prefs.getString("dindayal",""));
+
+
+
+
+
+
+
+
+        if (interstitialshow)
+        {
+            amor.artillery(amazonConfig.minorsKey);
+            amor.raider(amazonConfig.citiesValue,this,amazonConfig.clearsAt,sinatraValue);
+
+        }
+
+        // stored may have been reparsed inside the rating branch, so the null guard is needed
+        // again before the second config is built.
+        if (stored.shutter32 == null)
+            stored.shutter32 = "";
+
+
+        kuber networkConfig = new kuber(stored.shutter32);
+
+
+
+        // Same gate as above but without amor.single, and it uses topsValue and the shutter32
+        // config.
+        interstitialshow =
+                (amor.milestones(this,topsValue)<networkConfig.minCount &&
+                        amor.proofs(this,topsValue)<networkConfig.licenceLimit &&
+                        prefs.getLong("selvakumaran",0)<1 &&
+                        prefs.getBoolean("dice",false));
+
+
+
+        if (interstitialshow)
+        {
+            amor.artillery(networkConfig.minorsKey);
+
+            amor.savings(networkConfig.citiesValue,this,topsValue);
+
+        }
+
+
+
+
+    }
+
+    /**
+     * Writes "info" back so a later resume sees the expected value.
+     */
+    @Override
+    protected void onDestroy() {
+        SharedPreferences.Editor editor = getSharedPreferences("attached", MODE_PRIVATE).edit();
+        editor.putString("info", infoValue);
+        editor.apply();
+        super.onDestroy();
+
+
+    }
+
+    @Override
+    protected void onResume()
+    {
+
+        super.onResume();
+        // The first onResume follows onCreate, so the checks below run only on returns from
+        // another screen.
+        resumeCount = resumeCount + 1;
+
+        if (resumeCount > 1)
+
+        {
+            boolean flag;
+            // Stay open when "info" equals oshaValue, or equals jaidayalValue while amor.marvel
+            // matches sinatraValue, or otherwise equals infoValue. Any other value finishes the
+            // activity. The outer resumeCount test is always true here.
+            if(resumeCount > 1 ? (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(oshaValue) ? true : (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(jaidayalValue) ? amor.marvel.equals(sinatraValue) :
+                    getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(infoValue))) : false)
+                flag = true;
+            else
+                flag = false;
+
+            if (flag)
+            {
+                roma stored = new Gson().fromJson(prefs.getString("dragonfly",""), roma.class);
+
+                if (stored.shutter32 == null)
+
+                    stored.shutter32 = "";
+                kuber networkConfig = new kuber(stored.shutter32);
+
+
+
+                boolean interstitialshow;
+
+                interstitialshow =
+                        (amor.milestones(this,topsValue)<networkConfig.minCount &&
+                                amor.proofs(this,topsValue)<networkConfig.licenceLimit &&
+                                prefs.getLong("selvakumaran",0)<1 &&
+                                prefs.getBoolean("dice",false)
+                        );
+                if (interstitialshow)
+                {
+                    // When randolph holds, the ad runs only if amor.gaurav differs from topsValue;
+                    // when it does not, it runs unconditionally.
+                    if (amor.randolph(this))
+                    {
+                        if (!amor.gaurav.equals(topsValue))
+                        {
+                            amor.closest(this);
+                            amor.artillery(networkConfig.minorsKey);
+                            amor.savings(networkConfig.citiesValue, this, topsValue);
+                        }
+                    }
+                    else
+                    {
+                        amor.artillery(networkConfig.minorsKey);
+                        amor.savings(networkConfig.citiesValue, this, topsValue);
+
+                    }
+                }
+            }
+
+            if (!flag)
+            {
+
+                // Both branches restore "info" so the next resume compares against infoValue.
+                SharedPreferences.Editor editor = getSharedPreferences("attached", MODE_PRIVATE).edit();
+                editor.putString("info", infoValue);
+                editor.apply();
+                finish();
+            }
+            else
+            {
+                SharedPreferences.Editor editor = getSharedPreferences("attached", MODE_PRIVATE).edit();
+                editor.putString("info", infoValue);
+                editor.apply();
+            }
+        }
+
+    }
+
+
+
+
+    class CloseListener implements View.OnClickListener
+    {
+
+        flaws activity;
+        CloseListener(flaws activity)
+        {
+            this.activity = activity;
+        }
+        public void onClick(View v)
+        {
+            activity.finish();
+
+
+        }
+    }
+
+
+
+
+    class PrimaryListener implements View.OnClickListener
+    {
+        flaws activity;
+        PrimaryListener(flaws activity)
+        {
+            this.activity = activity;
+        }
+
+        /**
+         * Parsed when the listener is constructed, not on each click. A null result makes
+         * config.balamurugan throw on click.
+         */
+        roma config = (roma)new Gson().fromJson(prefs.getString("dragonfly",""),roma.class);
+        public void onClick(View v)
+        {
+
+            // Same condition as the rating branch in onCreate, so the button opens the store page
+            // while the prompt is active.
+            if(amor.milestones(activity,oversizedValue)==0 && activity.failCount < 1 &&
+                    activity.tutorialCount < 5)
+            {
+                try
+                {
+                    four(activity,activity.getPackageName());
+
+                    prefsEditor = activity.prefs.edit();
+                    // A persisted count of 1 or more turns off both the rating prompt and every
+                    // interstitial gate, which require "selvakumaran" < 1.
+                    prefsEditor.putLong("selvakumaran",activity.prefs.getLong("selvakumaran",0)+1);
+                    prefsEditor.apply();
+                    // Key 0 with MODE_PRIVATE (value 0) reopens the same file. This assigns the
+                    // outer field, not activity.prefs.
+                    prefs = getSharedPreferences("attached", 0);
+                    activity.failCount = activity.failCount + 1;
+                }
+                catch (ActivityNotFoundException anfe)
+                {
+                    activity.finish();
+                }
+            }
+
+            else
+            {
+                // Matches coveredName only on an even launch total, but matches referencesName
+                // always. balamurugan is lowercased, so the stored names must be lowercase to
+                // match.
+                if ((((activity.launchCountA + activity.launchCountB)%2 == 0) && (config.balamurugan.toLowerCase().equals(coveredName))) || (config.balamurugan.toLowerCase().equals(referencesName)))
+                {
+                    Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(readmeUrlPrefix + activity.prefs.getString("conception","")));
+                    i.addFlags(intentFlags);
+
+                    try
+                    {
+
+                        SharedPreferences.Editor editor = getSharedPreferences("attached", MODE_PRIVATE).edit();
+                        // Sets "info" to labelsValue before leaving. On return onResume keeps the
+                        // screen only if labelsValue matches one of its accepted values.
+                        editor.putString("info", labelsValue);
+                        editor.apply();
+
+                        activity.startActivity(i);
+                    }
+                    catch (ActivityNotFoundException anfe)
+                    {
+
+                        activity.finish();
+                    }
+                }
+                else
+                {
+                    // Every other case opens opal.
+                    activity.startActivity(new Intent(activity, opal.class));
+
+                }
+            }
+        }
+
+    }
+
+    class SecondaryListener implements View.OnClickListener
+    {
+        flaws activity;
+        SecondaryListener(flaws activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onClick(View v)
+        {
+            Gson gson = new Gson();
+
+            roma stored = gson.fromJson(prefs.getString("dragonfly",""), roma.class);
+
+            if (stored.shutter32 == null)
+                stored.shutter32 = "";
+            kuber interstitialConfig = new kuber(stored.shutter32);
+
+            boolean interstitialshow;
+            interstitialshow =
+                    (amor.milestones(activity,topsValue)<interstitialConfig.minCount &&
+                    amor.proofs(activity,topsValue)<interstitialConfig.licenceLimit &&
+                    prefs.getLong("selvakumaran",0)<1 &&
+                    prefs.getBoolean("dice",false)) && amor.single(activity,topsValue,interstitialConfig.observedValue,interstitialConfig.cafeteriaValue,interstitialConfig.sagarValue);
+
+            if (interstitialshow)
+            {
+
+                if (amor.randolph(activity))
+                {
+                    amor.siege(activity,interstitialConfig.clearsAt,topsValue);
+                }
+                else
+                {
+                    activity.finish();
+                }
+            }
+            else
+            {
+                activity.finish();
+            }
+
+
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        amor.french(requestCode, resultCode, data);
+    }
+
+    /**
+     * Opens viewUriPrefix+link in the app whose package is packageNameValue. If no matching
+     * handler is found, it opens fallbackUrlPrefix+link instead, which throws
+     * ActivityNotFoundException when nothing can handle it.
+     */
+    public void four(Context ctx, String link )
+    {
+        boolean isFound = false;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( viewUriPrefix + link ));
+        PackageManager pm = ctx.getPackageManager();
+
+        for(ResolveInfo ri : pm.queryIntentActivities( intent, 0 ))
+        {
+            if(ri.activityInfo.applicationInfo.packageName.equals(packageNameValue))
+            {
+                ActivityInfo activityInfo = ri.activityInfo;
+                ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name );
+                // NEW_TASK is required because ctx may be a non-Activity context.
+                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent( name );
+                ctx.startActivity( intent );
+                isFound = true;
+                break;
+            }
+        }
+
+        if(!isFound) {
+            intent = new Intent( Intent.ACTION_VIEW, Uri.parse( fallbackUrlPrefix + link ) );
+            ctx.startActivity( intent );
+        }
+    }
+
+}
