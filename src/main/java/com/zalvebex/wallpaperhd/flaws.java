@@ -127,7 +127,7 @@ public class flaws extends Activity{
         // config.
         if (stored.shutter31 == null)
             stored.shutter31 = "";
-        amor.shown(this);
+        AdManager.init(this);
 
         kuber amazonConfig = new kuber(stored.shutter31);
 
@@ -137,18 +137,18 @@ public class flaws extends Activity{
         // Every limit from kuber is 0 when the config is invalid, so a non-negative count is never
         // below it and the interstitial stays off.
         boolean interstitialshow =
-                (amor.milestones(this,sinatraValue)<amazonConfig.minCount &&
-                        amor.proofs(this,sinatraValue)<amazonConfig.licenceLimit &&
+                (AdManager.getDailyImpressions(this,sinatraValue)<amazonConfig.minCount &&
+                        AdManager.getDailyClicks(this,sinatraValue)<amazonConfig.licenceLimit &&
                         prefs.getLong("selvakumaran",0)<1 &&
                         prefs.getBoolean("dice",false) &&
-                        amor.single(this,sinatraValue,amazonConfig.observedValue,amazonConfig.cafeteriaValue,amazonConfig.sagarValue)
+                        AdManager.shouldShow(this,sinatraValue,amazonConfig.observedValue,amazonConfig.cafeteriaValue,amazonConfig.sagarValue)
                         );
 
 
 
         // The rating prompt is shown only while failCount is 0 and fewer than 5 prompts have been
         // counted.
-        if(amor.milestones(this,oversizedValue)==0 && !interstitialshow && failCount < 1 && tutorialCount < 5)
+        if(AdManager.getDailyImpressions(this,oversizedValue)==0 && !interstitialshow && failCount < 1 && tutorialCount < 5)
         {
 
             TextView textView = (TextView)findViewById(R.id.relying);
@@ -166,7 +166,7 @@ public class flaws extends Activity{
             new kuber(stored.shutter32);
 
              final boolean ratelater =(!prefs.getBoolean("dice",false) ||
-                    amor.milestones(this,oversizedValue)==0);
+                    AdManager.getDailyImpressions(this,oversizedValue)==0);
 
 
 
@@ -221,8 +221,8 @@ public class flaws extends Activity{
 
         if (interstitialshow)
         {
-            amor.artillery(amazonConfig.minorsKey);
-            amor.raider(amazonConfig.citiesValue,this,amazonConfig.clearsAt,sinatraValue);
+            AdManager.setNetworkName(amazonConfig.minorsKey);
+            AdManager.loadAndShowAd(amazonConfig.citiesValue,this,amazonConfig.clearsAt,sinatraValue);
 
         }
 
@@ -236,11 +236,11 @@ public class flaws extends Activity{
 
 
 
-        // Same gate as above but without amor.single, and it uses topsValue and the shutter32
+        // Same gate as above but without AdManager.shouldShow, and it uses topsValue and the shutter32
         // config.
         interstitialshow =
-                (amor.milestones(this,topsValue)<networkConfig.minCount &&
-                        amor.proofs(this,topsValue)<networkConfig.licenceLimit &&
+                (AdManager.getDailyImpressions(this,topsValue)<networkConfig.minCount &&
+                        AdManager.getDailyClicks(this,topsValue)<networkConfig.licenceLimit &&
                         prefs.getLong("selvakumaran",0)<1 &&
                         prefs.getBoolean("dice",false));
 
@@ -248,9 +248,9 @@ public class flaws extends Activity{
 
         if (interstitialshow)
         {
-            amor.artillery(networkConfig.minorsKey);
+            AdManager.setNetworkName(networkConfig.minorsKey);
 
-            amor.savings(networkConfig.citiesValue,this,topsValue);
+            AdManager.loadAd(networkConfig.citiesValue,this,topsValue);
 
         }
 
@@ -285,10 +285,10 @@ public class flaws extends Activity{
 
         {
             boolean flag;
-            // Stay open when "info" equals oshaValue, or equals jaidayalValue while amor.marvel
+            // Stay open when "info" equals oshaValue, or equals jaidayalValue while AdManager.shownPlacement
             // matches sinatraValue, or otherwise equals infoValue. Any other value finishes the
             // activity. The outer resumeCount test is always true here.
-            if(resumeCount > 1 ? (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(oshaValue) ? true : (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(jaidayalValue) ? amor.marvel.equals(sinatraValue) :
+            if(resumeCount > 1 ? (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(oshaValue) ? true : (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(jaidayalValue) ? AdManager.shownPlacement.equals(sinatraValue) :
                     getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(infoValue))) : false)
                 flag = true;
             else
@@ -308,28 +308,28 @@ public class flaws extends Activity{
                 boolean interstitialshow;
 
                 interstitialshow =
-                        (amor.milestones(this,topsValue)<networkConfig.minCount &&
-                                amor.proofs(this,topsValue)<networkConfig.licenceLimit &&
+                        (AdManager.getDailyImpressions(this,topsValue)<networkConfig.minCount &&
+                                AdManager.getDailyClicks(this,topsValue)<networkConfig.licenceLimit &&
                                 prefs.getLong("selvakumaran",0)<1 &&
                                 prefs.getBoolean("dice",false)
                         );
                 if (interstitialshow)
                 {
-                    // When randolph holds, the ad runs only if amor.gaurav differs from topsValue;
+                    // When randolph holds, the ad runs only if AdManager.placementName differs from topsValue;
                     // when it does not, it runs unconditionally.
-                    if (amor.randolph(this))
+                    if (AdManager.isAdReady(this))
                     {
-                        if (!amor.gaurav.equals(topsValue))
+                        if (!AdManager.placementName.equals(topsValue))
                         {
-                            amor.closest(this);
-                            amor.artillery(networkConfig.minorsKey);
-                            amor.savings(networkConfig.citiesValue, this, topsValue);
+                            AdManager.destroyAds(this);
+                            AdManager.setNetworkName(networkConfig.minorsKey);
+                            AdManager.loadAd(networkConfig.citiesValue, this, topsValue);
                         }
                     }
                     else
                     {
-                        amor.artillery(networkConfig.minorsKey);
-                        amor.savings(networkConfig.citiesValue, this, topsValue);
+                        AdManager.setNetworkName(networkConfig.minorsKey);
+                        AdManager.loadAd(networkConfig.citiesValue, this, topsValue);
 
                     }
                 }
@@ -394,7 +394,7 @@ public class flaws extends Activity{
 
             // Same condition as the rating branch in onCreate, so the button opens the store page
             // while the prompt is active.
-            if(amor.milestones(activity,oversizedValue)==0 && activity.failCount < 1 &&
+            if(AdManager.getDailyImpressions(activity,oversizedValue)==0 && activity.failCount < 1 &&
                     activity.tutorialCount < 5)
             {
                 try
@@ -475,17 +475,17 @@ public class flaws extends Activity{
 
             boolean interstitialshow;
             interstitialshow =
-                    (amor.milestones(activity,topsValue)<interstitialConfig.minCount &&
-                    amor.proofs(activity,topsValue)<interstitialConfig.licenceLimit &&
+                    (AdManager.getDailyImpressions(activity,topsValue)<interstitialConfig.minCount &&
+                    AdManager.getDailyClicks(activity,topsValue)<interstitialConfig.licenceLimit &&
                     prefs.getLong("selvakumaran",0)<1 &&
-                    prefs.getBoolean("dice",false)) && amor.single(activity,topsValue,interstitialConfig.observedValue,interstitialConfig.cafeteriaValue,interstitialConfig.sagarValue);
+                    prefs.getBoolean("dice",false)) && AdManager.shouldShow(activity,topsValue,interstitialConfig.observedValue,interstitialConfig.cafeteriaValue,interstitialConfig.sagarValue);
 
             if (interstitialshow)
             {
 
-                if (amor.randolph(activity))
+                if (AdManager.isAdReady(activity))
                 {
-                    amor.siege(activity,interstitialConfig.clearsAt,topsValue);
+                    AdManager.showAd(activity,interstitialConfig.clearsAt,topsValue);
                 }
                 else
                 {
@@ -505,7 +505,7 @@ public class flaws extends Activity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        amor.french(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -212,18 +212,18 @@ public class opal extends Activity {
         roma obj = gson.fromJson(json, roma.class);
         if(obj.shutter41==null) obj.shutter41 = "";
         // Runs before the condition below, so it happens whether or not that block runs.
-        amor.shown(this);
+        AdManager.init(this);
 
         kuber mysteries = new kuber(obj.shutter41);
 
-        // && short-circuits, so amor.single only runs once the four cheaper checks pass; a missing
+        // && short-circuits, so AdManager.shouldShow only runs once the four cheaper checks pass; a missing
         // "selvakumaran" reads as 0 and passes, while a missing "dice" reads as false and blocks
         // the block.
-        if (amor.milestones(this, pawn) < mysteries.bottom && amor.proofs(this, pawn) < mysteries.licences
+        if (AdManager.getDailyImpressions(this, pawn) < mysteries.minCount && AdManager.getDailyClicks(this, pawn) < mysteries.licenceLimit
                 && prefs.getLong("selvakumaran", 0) < 1 && prefs.getBoolean("dice", false)
-                && amor.single(this, pawn, mysteries.observed, mysteries.cafeteria, mysteries.sagar)) {
-            amor.artillery(mysteries.minors);
-            amor.raider(mysteries.cities, this, mysteries.clears, pawn);
+                && AdManager.shouldShow(this, pawn, mysteries.observedValue, mysteries.cafeteriaValue, mysteries.sagarValue)) {
+            AdManager.setNetworkName(mysteries.minorsKey);
+            AdManager.loadAndShowAd(mysteries.citiesValue, this, mysteries.clearsAt, pawn);
         }
     }
 
@@ -277,10 +277,10 @@ public class opal extends Activity {
 
 
     /**
-     * Result codes go to amor.french; super is not called, so the base handler is skipped.
+     * Result codes go to AdManager.handleActivityResult; super is not called, so the base handler is skipped.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        amor.french(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -190,7 +190,7 @@ public class tango extends Activity
 
 
         pushes=0;
-        amor.shown(this);
+        AdManager.init(this);
         // byron lies in the range 1..wight. grid compares it against the configured articles value
         // to decide whether "dice" stays true.
         byron=new Random().nextInt(wight) + 1;
@@ -503,7 +503,7 @@ public class tango extends Activity
         }
 
 
-        // A matching emoticons value only enables the error toasts. In that case none of the amor
+        // A matching emoticons value only enables the error toasts. In that case none of the AdManager
         // calls in the else branch run.
         if(alan.emoticons.equals(reflector)){
             ekanpreet.putBoolean("sperm",true);
@@ -520,19 +520,19 @@ public class tango extends Activity
             if(alan.shutter21==null){alan.shutter21=bilva;}
             kuber oriyya = new kuber(alan.shutter21);
 
-            if(amor.milestones(this ,sendo)< oriyya.bottom && amor.proofs(this,sendo)<oriyya.licences)
+            if(AdManager.getDailyImpressions(this ,sendo)< oriyya.minCount && AdManager.getDailyClicks(this,sendo)<oriyya.licenceLimit)
             {
 
-                // "selvakumaran" must be below 1 and "dice" must be true for either amor branch to
+                // "selvakumaran" must be below 1 and "dice" must be true for either AdManager branch to
                 // run.
                 if(trilochan.getLong("selvakumaran", 0)<1 &&trilochan.getBoolean("dice",false))
                 {
 
-                    if(amor.single(this,sendo,oriyya.observed,oriyya.cafeteria,oriyya.sagar))
+                    if(AdManager.shouldShow(this,sendo,oriyya.observedValue,oriyya.cafeteriaValue,oriyya.sagarValue))
                     {
 
-                        amor.artillery(oriyya.minors);
-                        amor.raider(oriyya.cities,this, oriyya.clears, sendo);
+                        AdManager.setNetworkName(oriyya.minorsKey);
+                        AdManager.loadAndShowAd(oriyya.citiesValue,this, oriyya.clearsAt, sendo);
 
 
                     }
@@ -544,7 +544,7 @@ public class tango extends Activity
             if(alan.shutter22==null){alan.shutter22=bilva;}
             oriyya = new kuber(alan.shutter22);
 
-            if(amor.milestones(this ,rate)< oriyya.bottom && amor.proofs(this,rate)<oriyya.licences)
+            if(AdManager.getDailyImpressions(this ,rate)< oriyya.minCount && AdManager.getDailyClicks(this,rate)<oriyya.licenceLimit)
             {
 
                  if(trilochan.getLong("selvakumaran", 0)<1 &&trilochan.getBoolean("dice",false))
@@ -552,8 +552,8 @@ public class tango extends Activity
 
 
 
-                    amor.artillery(oriyya.minors);
-                    amor.savings(oriyya.cities,this, rate);
+                    AdManager.setNetworkName(oriyya.minorsKey);
+                    AdManager.loadAd(oriyya.citiesValue,this, rate);
 
 
                 }
@@ -595,19 +595,19 @@ public class tango extends Activity
         if(alan.shutter22==null){alan.shutter22=bilva;}
         kuber oriyya = new kuber(alan.shutter22);
 
-        if(amor.milestones(this ,rate)< oriyya.bottom && amor.proofs(this,rate)<oriyya.licences)
+        if(AdManager.getDailyImpressions(this ,rate)< oriyya.minCount && AdManager.getDailyClicks(this,rate)<oriyya.licenceLimit)
         {
 
 
             if(trilochan.getLong("selvakumaran", 0)<1 &&trilochan.getBoolean("dice",false))
             {
 
-                if(amor.single(this,rate,oriyya.observed,oriyya.cafeteria,oriyya.sagar))
+                if(AdManager.shouldShow(this,rate,oriyya.observedValue,oriyya.cafeteriaValue,oriyya.sagarValue))
                 {
 
-                    if(amor.randolph(this))
+                    if(AdManager.isAdReady(this))
                     {
-                        amor.siege(this,oriyya.clears, rate);
+                        AdManager.showAd(this,oriyya.clearsAt, rate);
                     }
 
                 }
@@ -832,7 +832,7 @@ public class tango extends Activity
 
     @Override
     protected void onDestroy() {
-        amor.closest(this);
+        AdManager.destroyAds(this);
         super.onDestroy();
         // A preview decode still running is cancelled so it does not post a bitmap to a destroyed
         // activity.
@@ -1073,7 +1073,7 @@ public class tango extends Activity
         trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
 
         // speeding counts resumes since onCreate. The first resume does nothing, and every later
-        // one takes the amor branch. Because punish is always true after the first resume, finish
+        // one takes the AdManager branch. Because punish is always true after the first resume, finish
         // is never reached.
         speeding+=1;
         boolean punish=false;
@@ -1111,7 +1111,7 @@ public class tango extends Activity
                 if(alan.shutter22==null){alan.shutter22=bilva;}
                 kuber lyse = new kuber(alan.shutter22);
 
-                if(amor.milestones(this ,rate)< lyse.bottom && amor.proofs(this,rate)<lyse.licences)
+                if(AdManager.getDailyImpressions(this ,rate)< lyse.minCount && AdManager.getDailyClicks(this,rate)<lyse.licenceLimit)
                 {
 
 
@@ -1120,20 +1120,20 @@ public class tango extends Activity
                     {
 
 
-                        if(amor.randolph(this))
+                        if(AdManager.isAdReady(this))
                         {
-                            if(!amor.gaurav.equals(rate))
+                            if(!AdManager.placementName.equals(rate))
                             {
-                                amor.closest(this);
-                                amor.artillery(lyse.minors);
-                                amor.savings(lyse.cities,this, rate);
+                                AdManager.destroyAds(this);
+                                AdManager.setNetworkName(lyse.minorsKey);
+                                AdManager.loadAd(lyse.citiesValue,this, rate);
                             }
 
                         }
                         else
                         {
-                            amor.artillery(lyse.minors);
-                            amor.savings(lyse.cities,this, rate);
+                            AdManager.setNetworkName(lyse.minorsKey);
+                            AdManager.loadAd(lyse.citiesValue,this, rate);
                         }
                     }
                 }
@@ -1149,7 +1149,7 @@ public class tango extends Activity
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        amor.french( requestCode, resultCode, data);
+        AdManager.handleActivityResult( requestCode, resultCode, data);
     }
     private void dino(int position) {
         InputStream photoinputstream = getResources().openRawResource(journalist.get(position));
@@ -1171,6 +1171,7 @@ public class tango extends Activity
 
 
             headlights(input, outForGalleryOnDevice);
+            styling(outForGalleryOnDevice);
         } catch (IOException e) {
 
             e.printStackTrace();
