@@ -1,4 +1,4 @@
-// Stand-in for the Unity Ads SDK: no ad server is reached. initialize makes every placement ready
+// Stand-in for the Unity Ads SDK: no ad server is reached. initialize makes every named placement ready
 // and reports each one asked about through isReady; show logs the ad and reports it started and
 // completed.
 package com.unity3d.ads;
@@ -22,7 +22,7 @@ public final class UnityAds {
 
     public static boolean isReady(String placementId) {
         asked.add(placementId);
-        return gameId != null;
+        return gameId != null && !placementId.isEmpty();
     }
 
     public static void initialize(Activity activity, String id, IUnityAdsListener adsListener, boolean testMode) {
