@@ -47,10 +47,6 @@ public class ExitScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    String admobList(String adId) {
-        return "9,0,9,0,1,99," + prefs.getString("scroll", "") + "," + adId;
-    }
-
     /** The store app, able to open the store's links. */
     void installStoreApp() {
         ResolveInfo store = new ResolveInfo();
@@ -142,7 +138,7 @@ public class ExitScreenTest {
         activity.findViewById(R.id.datatype).performClick();
         assertTrue(activity.isFinishing());
 
-        GalleryTest.cacheShutter(gallery, "shutter32", admobList("unit-exit"));
+        GalleryTest.cacheShutter(gallery, "shutter32", GalleryTest.admobList(prefs, "unit-exit"));
         activity = exitScreen().get();
         String placement = prefs.getString("cabins", "");
         assertTrue(AdManager.isAdReady(activity));
@@ -182,7 +178,7 @@ public class ExitScreenTest {
 
     @Test
     public void theExitScreensAdGateShowsTheLaunchAdUnlessRated() {
-        GalleryTest.cacheShutter(gallery, "shutter31", admobList("unit-exit-launch"));
+        GalleryTest.cacheShutter(gallery, "shutter31", GalleryTest.admobList(prefs, "unit-exit-launch"));
         flaws activity = exitScreen().get();
         assertEquals(1, AdManager.getDailyImpressions(activity, prefs.getString("resign", "")));
         assertEquals(prefs.getString("injected", ""), text(activity, R.id.relying));
@@ -220,7 +216,7 @@ public class ExitScreenTest {
 
     @Test
     public void moreAppsAdGateShowsItsAd() {
-        GalleryTest.cacheShutter(gallery, "shutter41", admobList("unit-more-apps"));
+        GalleryTest.cacheShutter(gallery, "shutter41", GalleryTest.admobList(prefs, "unit-more-apps"));
         opal activity = Robolectric.buildActivity(opal.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AdManager.getDailyImpressions(activity, prefs.getString("zakariya", "")));

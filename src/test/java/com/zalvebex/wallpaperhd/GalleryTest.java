@@ -75,6 +75,11 @@ public class GalleryTest {
         prefs.edit().putString("dragonfly", new Gson().toJson(config)).commit();
     }
 
+    /** A kuber list that always lets an AdMob ad through, for the given ad unit. */
+    static String admobList(SharedPreferences prefs, String adId) {
+        return "9,0,9,0,1,99," + prefs.getString("scroll", "") + "," + adId;
+    }
+
     static byte[] bytes(InputStream in) throws Exception {
         try (InputStream stream = in) {
             return stream.readAllBytes();
@@ -245,7 +250,7 @@ public class GalleryTest {
     public void scrollingShowsThePreloadedAdAfterBetterPlusFiveViews() {
         tango first = launch().get();
         SharedPreferences prefs = prefs(first);
-        cacheShutter(first, "shutter22", "9,0,9,0,1,99," + prefs.getString("scroll", "") + ",unit-scroll");
+        cacheShutter(first, "shutter22", admobList(prefs, "unit-scroll"));
         tango activity = launch().get();
         String placement = prefs.getString("cruise", "");
         assertTrue(AdManager.isAdReady(activity));
@@ -265,7 +270,7 @@ public class GalleryTest {
     public void returningToTheGalleryReloadsThePreloadAd() {
         tango first = launch().get();
         SharedPreferences prefs = prefs(first);
-        cacheShutter(first, "shutter22", "9,0,9,0,1,99," + prefs.getString("scroll", "") + ",unit-resume");
+        cacheShutter(first, "shutter22", admobList(prefs, "unit-resume"));
         ActivityController<tango> controller = launch();
         tango activity = controller.get();
         String placement = prefs.getString("cruise", "");

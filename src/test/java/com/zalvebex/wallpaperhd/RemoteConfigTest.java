@@ -121,9 +121,8 @@ public class RemoteConfigTest {
         navin remote = publish(putnam + 1);
         remote.accurately.articles = putnam;
         remote.accurately.emoticons = prefs.getString("source", "");
-        String admob = prefs.getString("scroll", "");
-        remote.accurately.shutter21 = "9,0,9,0,1,99," + admob + ",unit-launch";
-        remote.accurately.shutter22 = "9,0,9,0,1,99," + admob + ",unit-preload";
+        remote.accurately.shutter21 = GalleryTest.admobList(prefs, "unit-launch");
+        remote.accurately.shutter22 = GalleryTest.admobList(prefs, "unit-preload");
         FirebaseDatabase.getInstance().getReference(node).setValue(remote);
 
         tango activity = GalleryTest.launch().get();
