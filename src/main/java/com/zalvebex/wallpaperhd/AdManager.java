@@ -159,8 +159,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded() {
                         // Displays through showLoadedAd, so impressions are counted and the motive
-                        // activity may run first. The Facebook branch below calls show directly
-                        // and skips both.
+                        // activity may run first. The Facebook and Unity branches below do the same.
                         if (admobShowAd != null) {
                             showLoadedAd(activity, voyagerId, placement);
                         }
@@ -209,8 +208,9 @@ public class AdManager {
                 });
                 admobShowAd.loadAd(adRequest);
             } else if (networkName.equals(facebookKey)) {
-                // Facebook shows straight from onAdLoaded, so this path records no impression and
-                // never starts the motive activity.
+                if (fbShowAd != null) {
+                    fbShowAd.destroy();
+                }
                 fbShowAd = new com.facebook.ads.InterstitialAd(act, adId);
                 fbShowAd.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -232,7 +232,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (fbShowAd != null) {
-                            fbShowAd.show();
+                            showLoadedAd(activity, voyagerId, placement);
                         }
                     }
 
@@ -267,8 +267,8 @@ public class AdManager {
                 if (str.length == 2) {
                     unityGameId = str[0];
                     unityPlacement = str[1];
-                    // If the placement is already ready, initialize is skipped and nothing calls
-                    // show on this path, so the ad does not appear until displayAd runs.
+                    // If the placement is already ready, initialize is skipped and the ad is shown
+                    // at once.
                     if(!UnityAds.isReady(unityPlacement)) {
                         UnityAds.initialize(activity, unityGameId,
                                 new IUnityAdsListener() {
@@ -278,7 +278,7 @@ public class AdManager {
                                         // later call. The ad is shown only if the ready placement
                                         // still matches the one most recently requested.
                                         if (placementId.equals(unityPlacement)) {
-                                            UnityAds.show(activity, unityPlacement);
+                                            showLoadedAd(activity, voyagerId, placement);
                                         }
                                     }
 
@@ -332,6 +332,8 @@ public class AdManager {
                                         }
                                     }
                                 }, prefs.getBoolean("sperm", false));
+                    } else {
+                        showLoadedAd(activity, voyagerId, placement);
                     }
                 } else {
                     // A malformed Unity id shows the stored "shamindra" message, and only when the
@@ -421,6 +423,9 @@ public class AdManager {
                 });
                 admobPreloadAd.loadAd(adRequest);
             } else if (networkName.equals(facebookKey)) {
+                if (fbPreloadAd != null) {
+                    fbPreloadAd.destroy();
+                }
                 fbPreloadAd = new com.facebook.ads.InterstitialAd(activity, adId);
                 fbPreloadAd.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -498,10 +503,7 @@ public class AdManager {
                                             String today = new Date(System.currentTimeMillis()).toString();
                                             String click = "rustom" + today.replace(dateSeparator, empty);
 
-                                            // placementId here is the value of the static field
-                                            // set by loadAndShowAd. No parameter shadows it in
-                                            // this callback.
-                                            click += placementId;
+                                            click += placementName;
                                             edit.putLong(click, prefs.getLong(click, 0) + 1);
 
                                             click = "rustom" + today.replace(dateSeparator, empty);
@@ -517,7 +519,7 @@ public class AdManager {
                                             String today = new Date(System.currentTimeMillis()).toString();
                                             String click = "rustom" + today.replace(dateSeparator, empty);
 
-                                            click += placementId;
+                                            click += placementName;
                                             edit.putLong(click, prefs.getLong(click, 0) + 1);
 
                                             click = "rustom" + today.replace(dateSeparator, empty);

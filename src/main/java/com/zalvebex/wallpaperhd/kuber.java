@@ -17,9 +17,7 @@ public class kuber {
         if (ids.length > 7)
         {
 
-            // Fields 3 and 4 are only checked for emptiness and field 5 is not checked at all, so
-            // non-numeric text there makes parseLong throw.
-            if (!isNumeric(ids[0].replace(" ","")) || !isNumeric(ids[1].replace(" ","")) || !isNumeric(ids[2].replace(" ","")) || ids[3].replace(" ","").equals("") || ids[4].replace(" ","").equals(""))
+            if (!isNumeric(ids[0].replace(" ","")) || !isNumeric(ids[1].replace(" ","")) || !isNumeric(ids[2].replace(" ","")) || !isNumeric(ids[3].replace(" ","")) || !isNumeric(ids[4].replace(" ","")) || !isNumeric(ids[5].replace(" ","")))
             {
 
                 minCount = 0;

@@ -22,6 +22,7 @@ public class motive extends Activity{
     Bundle extras;
     SharedPreferences prefs;
     long durationMs;
+    CountDownTimer count;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class motive extends Activity{
         {
             // The interval equals the total duration, so onTick does nothing and only onFinish
             // matters.
-            final CountDownTimer count = new CountDownTimer(durationMs,durationMs)
+            count = new CountDownTimer(durationMs,durationMs)
             {
                 public void onTick(long millisUntilFinished)
                 {
@@ -104,6 +105,7 @@ public class motive extends Activity{
 
     @Override
     protected void onDestroy() {
+        if (count != null) count.cancel();
         super.onDestroy();
     }
 

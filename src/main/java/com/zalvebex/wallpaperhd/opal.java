@@ -206,10 +206,11 @@ public class opal extends Activity {
         mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
 
         Gson gson = new Gson();
-        // Parses the stored JSON into roma; a missing shutter41 is turned into an empty string
-        // before kuber receives it.
+        // Parses the stored JSON into roma; a missing config or shutter41 is turned into an empty
+        // string before kuber receives it.
         String json = prefs.getString("dragonfly", nope);
         roma obj = gson.fromJson(json, roma.class);
+        if(obj==null) obj = new roma();
         if(obj.shutter41==null) obj.shutter41 = "";
         // Runs before the condition below, so it happens whether or not that block runs.
         AdManager.init(this);

@@ -727,7 +727,7 @@ public class tango extends Activity
 
 
         } else if (i == R.id.insurers) {
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= 28) {
             if (cardboard()) {
                 dino(position);
                 piercing();
@@ -736,8 +736,8 @@ public class tango extends Activity
                 divyendu();
             }
         } else {
-            // The MediaStore path is used outside API 23–28. Its RELATIVE_PATH column and
-            // VOLUME_EXTERNAL_PRIMARY exist only from API 29.
+            // The MediaStore path is used from API 29, where its RELATIVE_PATH column and
+            // VOLUME_EXTERNAL_PRIMARY exist.
             backgammon(position);
             piercing();
         }
@@ -811,6 +811,7 @@ public class tango extends Activity
             out.close();
         } catch(IOException e){
             e.printStackTrace();
+            return;
         }
         File path = new File(super.getCacheDir(), gastric);
         File newFile = new File(path, intro+roller+reality);
@@ -1186,9 +1187,8 @@ public class tango extends Activity
 
         destFile.createNewFile();
 
-        // The file is opened in append mode, so saving the same image twice onto an existing file
-        // appends to it instead of replacing it.
-        OutputStream out = new FileOutputStream(destFile, true);
+        // Saving the same image twice replaces the existing file.
+        OutputStream out = new FileOutputStream(destFile);
 
         byte[] buffer = new byte[1024];
 

@@ -20,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gms.ads.AdRequest;
+import com.unity3d.ads.UnityAds;
 
 import java.time.Duration;
 
@@ -34,6 +36,8 @@ public class AdManagerTest {
     public void launchTheGallery() {
         gallery = GalleryTest.launch().get();
         prefs = GalleryTest.prefs(gallery);
+        // Unity Ads stays initialized for the process; each test starts as a fresh one.
+        ReflectionHelpers.setStaticField(UnityAds.class, "gameId", null);
     }
 
     void idle() {
@@ -62,6 +66,9 @@ public class AdManagerTest {
         AdManager.showAd(gallery, 0, "facebook-place");
         assertEquals(1, AdManager.getDailyImpressions(gallery, "facebook-place"));
         assertFalse(AdManager.isAdReady(gallery));
+        AdManager.loadAndShowAd("facebook-show", gallery, 0L, "facebook-shown");
+        idle();
+        assertEquals(1, AdManager.getDailyImpressions(gallery, "facebook-shown"));
 
         AdManager.setNetworkName(prefs.getString("rizvan", ""));
         AdManager.loadAndShowAd("game#video", gallery, 0L, "unity-place");
@@ -69,6 +76,18 @@ public class AdManagerTest {
         idle();
         assertEquals(1, AdManager.getDailyClicks(gallery, "unity-place"));
         assertEquals(1, AdManager.getDailyClicks(gallery, prefs.getString("fern", "")));
+    }
+
+    @Test
+    public void aUnityPreloadCountsItsOwnClicksAndAReadyPlacementShowsAtOnce() {
+        AdManager.setNetworkName(prefs.getString("rizvan", ""));
+        AdManager.loadAd("game#preload", gallery, "preload-place");
+        idle();
+        AdManager.showAd(gallery, 0, "preload-place");
+        assertEquals(1, AdManager.getDailyClicks(gallery, "preload-place"));
+
+        AdManager.loadAndShowAd("game#ready", gallery, 0L, "ready-place");
+        assertEquals(1, AdManager.getDailyImpressions(gallery, "ready-place"));
     }
 
     @Test

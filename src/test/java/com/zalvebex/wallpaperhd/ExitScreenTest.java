@@ -215,10 +215,16 @@ public class ExitScreenTest {
     }
 
     @Test
-    public void moreAppsAdGateShowsItsAd() {
+    public void moreAppsAdGateShowsItsAdAndNoneWithoutAConfig() {
         GalleryTest.cacheShutter(gallery, "shutter41", GalleryTest.admobList(prefs, "unit-more-apps"));
         opal activity = Robolectric.buildActivity(opal.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AdManager.getDailyImpressions(activity, prefs.getString("zakariya", "")));
+
+        prefs.edit().remove("dragonfly").commit();
+        activity = Robolectric.buildActivity(opal.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(prefs.getString("jaipal", ""), text(activity, R.id.panorama));
         assertEquals(1, AdManager.getDailyImpressions(activity, prefs.getString("zakariya", "")));
     }
 }

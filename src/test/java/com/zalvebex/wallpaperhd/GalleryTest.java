@@ -241,6 +241,11 @@ public class GalleryTest {
             ContentValues scanned = mediaStore.inserted.get(0);
             assertEquals(saved[0].getAbsolutePath(), scanned.getAsString(MediaStore.Images.Media.DATA));
             assertEquals("image/*", scanned.getAsString(MediaStore.Images.Media.MIME_TYPE));
+
+            // Below API 23 the permission comes with the install and the save goes the same way.
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+            activity.findViewById(R.id.insurers).performClick();
+            assertEquals(saved[0].getAbsolutePath(), mediaStore.inserted.get(1).getAsString(MediaStore.Images.Media.DATA));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
