@@ -55,64 +55,64 @@ import java.util.Random;
 public class tango extends Activity
         implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-    private ImageView kiran;
-    int creepy;
-    int pushes=0;
-    String gastric;
+    private ImageView previewView;
+    int permissionAction;
+    int viewCount=0;
+    String shareDir;
     String contempt;
-    String syrup;
-    String soman;
+    String chooserTitle;
+    String dateColumn;
     String finepix;
     String snyder;
     String roller;
     String intro;
     String tables;
     String enables;
-    String osha;
-    String jaidayal;
+    String countdownMarker;
+    String adMarker;
     String fractures;
-    String sultan;
-    String tops;
+    String moreAppsPlacement;
+    String exitPreloadPlacement;
     String hunks;
-    String sinatra;
+    String exitPlacement;
     String stderr;
     String topeka;
-    String sendo;
-    String rate;
+    String launchPlacement;
+    String galleryPlacement;
     String util;
     String kailas;
     String offensive;
     String anyone;
     String rotten;
-    String concise;
-    String bilva;
-    String suman;
+    String numberDefault;
+    String empty;
+    String mimeTypeColumn;
     String dive;
     String reality;
-    String todo;
-    private ArrayList<Integer> viii;
-    private ArrayList<Integer> journalist;
-    String reflector;
+    String defaultEmoticons;
+    private ArrayList<Integer> thumbIds;
+    private ArrayList<Integer> imageIds;
+    String debugMarker;
     String upstream;
-    String voip;
+    String databasePath;
     boolean dharmaditya;
-    boolean unisex;
-    long donkey;
-    FirebaseDatabase attributes;
-    DatabaseReference maximizing;
+    boolean remoteAnswered;
+    long defaultVersion;
+    FirebaseDatabase database;
+    DatabaseReference versionReference;
     navin implement;
-    roma tausiq;
-    String landscape;
-    navin cube;
-    navin ramanuja;
-    roma alan;
-    SharedPreferences trilochan;
-    SharedPreferences.Editor ekanpreet;
-    private novelty shifted;
+    roma defaultConfig;
+    String resourceType;
+    navin remoteConfig;
+    navin cachedConfig;
+    roma config;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    private novelty previewTask;
 
 
-    private Gallery curtains;
-    private Bitmap costs;
+    private Gallery gallery;
+    private Bitmap previewBitmap;
     roma mLocalConfig;
     @SuppressWarnings("unchecked")
     @Override
@@ -121,63 +121,62 @@ public class tango extends Activity
 
 
 
-        speeding =0;
-        popped =0;
+        resumeCount =0;
+        galleryAdChecks =0;
 
-        trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
-        ekanpreet= trilochan.edit();
+        prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
+        editor= prefs.edit();
 
 
         // The preferences must be filled from the bundled resource before any of the getString
         // calls below. Otherwise every value falls back to the empty default.
-        regs();
-        bilva ="";
-        concise= trilochan.getString("nishith", bilva);
-        rotten= trilochan.getString("forest", bilva);
-        offensive= trilochan.getString("slippers", bilva);
-        anyone= trilochan.getString("translator", bilva);
-        kailas= trilochan.getString("gauge", bilva);
+        loadSettings();
+        empty ="";
+        numberDefault= prefs.getString("nishith", empty);
+        rotten= prefs.getString("forest", empty);
+        offensive= prefs.getString("slippers", empty);
+        anyone= prefs.getString("translator", empty);
+        kailas= prefs.getString("gauge", empty);
 
-        util= trilochan.getString("laugh", bilva);
-        sendo= trilochan.getString("panoramic", bilva);
-        rate= trilochan.getString("cruise", bilva);
-        stderr=trilochan.getString("virendra",bilva);
-        sinatra=trilochan.getString("resign", bilva);
-        tops=trilochan.getString("cabins", bilva);
-        hunks=trilochan.getString("radiohead", bilva);
+        util= prefs.getString("laugh", empty);
+        launchPlacement= prefs.getString("panoramic", empty);
+        galleryPlacement= prefs.getString("cruise", empty);
+        stderr=prefs.getString("virendra",empty);
+        exitPlacement=prefs.getString("resign", empty);
+        exitPreloadPlacement=prefs.getString("cabins", empty);
+        hunks=prefs.getString("radiohead", empty);
 
 
-        sultan=trilochan.getString("zakariya", bilva);
-        upstream=trilochan.getString("judaism", bilva);
-        voip=trilochan.getString("issuer", bilva);
-        jaidayal=trilochan.getString("lands", bilva);
-        osha=trilochan.getString("rwiju", bilva);
-        reflector=trilochan.getString("rural", bilva);
-        todo=trilochan.getString("source", bilva);
-        enables=trilochan.getString("world", bilva);
-        intro=trilochan.getString("delightful", bilva);
-        gastric=trilochan.getString("tarpan", bilva);
-        roller=trilochan.getString("titled", bilva);
-        finepix=trilochan.getString("ebusiness", bilva);
-        snyder=trilochan.getString("thor", bilva);
-        tables=trilochan.getString("piazza", bilva);
-        reality=trilochan.getString("harbor", bilva);
-        contempt=trilochan.getString("tracy", bilva);
-        dive=trilochan.getString("referral", bilva);
-        soman=trilochan.getString("corrosion", bilva);
-        suman=trilochan.getString("lebanese", bilva);
-        rotten=trilochan.getString("forest", bilva);
-        fractures=trilochan.getString("nathan", bilva);
-        landscape=trilochan.getString("full", bilva);
-        syrup=trilochan.getString("apartments", bilva);
+        moreAppsPlacement=prefs.getString("zakariya", empty);
+        upstream=prefs.getString("judaism", empty);
+        databasePath=prefs.getString("issuer", empty);
+        adMarker=prefs.getString("lands", empty);
+        countdownMarker=prefs.getString("rwiju", empty);
+        debugMarker=prefs.getString("rural", empty);
+        defaultEmoticons=prefs.getString("source", empty);
+        enables=prefs.getString("world", empty);
+        intro=prefs.getString("delightful", empty);
+        shareDir=prefs.getString("tarpan", empty);
+        roller=prefs.getString("titled", empty);
+        finepix=prefs.getString("ebusiness", empty);
+        snyder=prefs.getString("thor", empty);
+        tables=prefs.getString("piazza", empty);
+        reality=prefs.getString("harbor", empty);
+        contempt=prefs.getString("tracy", empty);
+        dive=prefs.getString("referral", empty);
+        dateColumn=prefs.getString("corrosion", empty);
+        mimeTypeColumn=prefs.getString("lebanese", empty);
+        rotten=prefs.getString("forest", empty);
+        fractures=prefs.getString("nathan", empty);
+        resourceType=prefs.getString("full", empty);
+        chooserTitle=prefs.getString("apartments", empty);
         // These parses throw NumberFormatException if the stored value is missing, because the
         // fallback is the empty-string default.
-        donkey=Long.parseLong(trilochan.getString("putnam", concise));
-        memo=Long.parseLong(trilochan.getString("rhythm", concise));
-        // wight is later used as the bound of Random.nextInt, so it must be positive. It is also
-        // used as the PNG compression quality in maximum.
-        wight=Integer.parseInt(trilochan.getString("putnam", concise));
-        wight=Integer.parseInt(trilochan.getString("putnam", concise));
+        defaultVersion=Long.parseLong(prefs.getString("putnam", numberDefault));
+        memo=Long.parseLong(prefs.getString("rhythm", numberDefault));
+        // rollRange is later used as the bound of Random.nextInt, so it must be positive. It is also
+        // used as the PNG compression quality in share.
+        rollRange=Integer.parseInt(prefs.getString("putnam", numberDefault));
 
 
 
@@ -189,125 +188,125 @@ public class tango extends Activity
 
 
 
-        pushes=0;
+        viewCount=0;
         AdManager.init(this);
-        // byron lies in the range 1..wight. grid compares it against the configured articles value
+        // launchRoll lies in the range 1..rollRange. applyConfig compares it against the configured articles value
         // to decide whether "dice" stays true.
-        byron=new Random().nextInt(wight) + 1;
+        launchRoll=new Random().nextInt(rollRange) + 1;
 
 
 
 
-        ekanpreet = trilochan.edit();
-        ekanpreet.putString("info", util);
+        editor = prefs.edit();
+        editor.putString("info", util);
         // "drank" counts launches and is incremented on every onCreate. The counters below are
         // reset to zero on every launch.
-        ekanpreet.putLong("drank", trilochan.getLong("drank", 0) + 1);
-        ekanpreet.putLong("pagan", (long) 0);
-        ekanpreet.putLong("voodoo", (long) 0);
-        ekanpreet.putLong("anchor", (long) 0);
+        editor.putLong("drank", prefs.getLong("drank", 0) + 1);
+        editor.putLong("pagan", 0L);
+        editor.putLong("voodoo", 0L);
+        editor.putLong("anchor", 0L);
 
 
 
-        // Each listed key gets its own random value in 1..wight, stored under "auditors" plus that
+        // Each listed key gets its own random value in 1..rollRange, stored under "auditors" plus that
         // key's name.
-        int singh=new Random().nextInt(wight ) + 1;
-        ekanpreet.putLong("auditors"+anyone, (long) singh);
-        singh=new Random().nextInt(wight ) + 1;
-        ekanpreet.putLong("auditors"+kailas, (long) singh);
-        singh=new Random().nextInt(wight ) + 1;
-        ekanpreet.putLong("auditors"+sendo, (long) singh);
-        singh=new Random().nextInt(wight ) + 1;
-        ekanpreet.putLong("auditors"+rate, (long) singh);
-        singh=new Random().nextInt(wight ) + 1;
-        ekanpreet.putLong("auditors"+sinatra, (long) singh);
-        singh=new Random().nextInt(wight ) + 1;
-        ekanpreet.putLong("auditors"+tops, (long) singh);
-        singh=new Random().nextInt(wight ) + 1;
-        ekanpreet.putLong("auditors"+sultan, (long) singh);
-        singh=new Random().nextInt(wight ) + 1;
-        ekanpreet.putLong("auditors"+upstream, (long) singh);
+        int roll=new Random().nextInt(rollRange ) + 1;
+        editor.putLong("auditors"+anyone, roll);
+        roll=new Random().nextInt(rollRange ) + 1;
+        editor.putLong("auditors"+kailas, roll);
+        roll=new Random().nextInt(rollRange ) + 1;
+        editor.putLong("auditors"+launchPlacement, roll);
+        roll=new Random().nextInt(rollRange ) + 1;
+        editor.putLong("auditors"+galleryPlacement, roll);
+        roll=new Random().nextInt(rollRange ) + 1;
+        editor.putLong("auditors"+exitPlacement, roll);
+        roll=new Random().nextInt(rollRange ) + 1;
+        editor.putLong("auditors"+exitPreloadPlacement, roll);
+        roll=new Random().nextInt(rollRange ) + 1;
+        editor.putLong("auditors"+moreAppsPlacement, roll);
+        roll=new Random().nextInt(rollRange ) + 1;
+        editor.putLong("auditors"+upstream, roll);
 
 
-        // "dice" starts true on every launch. grid may clear it again depending on byron.
-        ekanpreet.putBoolean("dice",true);
-        ekanpreet.putBoolean("sperm",false);
+        // "dice" starts true on every launch. applyConfig may clear it again depending on launchRoll.
+        editor.putBoolean("dice",true);
+        editor.putBoolean("sperm",false);
 
 
-        ekanpreet.putString("elango", trilochan.getString("sweatshirt", bilva));
+        editor.putString("elango", prefs.getString("sweatshirt", empty));
 
-        ekanpreet.apply();
+        editor.apply();
         // The preference handle is reopened after apply so later reads go through a fresh
         // SharedPreferences reference.
-        trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
 
 
 
 
 
-        // The layout and gallery must exist before the remote check. grid and the adapter use the
-        // views and image lists that rotterdam builds.
-        rotterdam();
-        Gson sharma = new Gson();
+        // The layout and gallery must exist before the remote check. applyConfig and the adapter use the
+        // views and image lists that setUpGallery builds.
+        setUpGallery();
+        Gson gson = new Gson();
 
-        String gokul=  trilochan.getString("dragonfly", bilva);
+        String json=  prefs.getString("dragonfly", empty);
 
-        ramanuja=new navin();
-        extra=0L;
+        cachedConfig=new navin();
+        cachedVersion=0L;
         // The cached config JSON and its "securities" version are loaded only when "dragonfly" is
-        // set. Otherwise extra stays 0.
-        if (!gokul.equals(bilva))
+        // set. Otherwise cachedVersion stays 0.
+        if (!json.equals(empty))
         {
-            ramanuja.accurately=sharma.fromJson(gokul, roma.class);
-            extra=trilochan.getLong("securities", 0);
-            ramanuja.aims=extra;
+            cachedConfig.accurately=gson.fromJson(json, roma.class);
+            cachedVersion=prefs.getLong("securities", 0);
+            cachedConfig.aims=cachedVersion;
         }
 
-        // When there is no cached config, dana writes the default config under version donkey.
-        // This means grid always finds JSON to parse afterwards.
-        if(extra==0L) {
-            dana();
-            extra = donkey;
+        // When there is no cached config, cacheDefaultConfig writes the default config under version defaultVersion.
+        // This means applyConfig always finds JSON to parse afterwards.
+        if(cachedVersion==0L) {
+            cacheDefaultConfig();
+            cachedVersion = defaultVersion;
         }
 
         // The remote version is checked only with an active network and Play services. Every other
-        // path falls back to the cache when extra >= donkey.
-        if(torah()){
+        // path falls back to the cache when cachedVersion >= defaultVersion.
+        if(isOnline()){
             try{
 
-                if( bounded(this ) )
+                if( isPlayServicesAvailable(this ) )
                 {
-                    indumat = null;
-                    attributes = FirebaseDatabase.getInstance();
-                    maximizing = attributes.getReference(voip + trilochan.getString("decades", bilva)).child("aims");
-                    unisex = false;
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance();
+                    versionReference = database.getReference(databasePath + prefs.getString("decades", empty)).child("aims");
+                    remoteAnswered = false;
 
 
-                    attributes.getReference(voip + trilochan.getString("decades", bilva)).child("aims").addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.getReference(databasePath + prefs.getString("decades", empty)).child("aims").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
 
-                            unisex = true;
+                            remoteAnswered = true;
 
-                            indumat = dataSnapshot.getValue(Long.class);
+                            remoteVersion = dataSnapshot.getValue(Long.class);
 
                             // A missing remote value means the node does not exist yet.
-                            // chandramohan seeds it with defaults, and donkey is treated as the
+                            // seedRemoteConfig seeds it with defaults, and defaultVersion is treated as the
                             // remote version.
-                            if (indumat == null) {
-                                chandramohan();
-                                indumat = new Long(donkey);
+                            if (remoteVersion == null) {
+                                seedRemoteConfig();
+                                remoteVersion = defaultVersion;
                             }
 
                             // When the versions match, the cached config is used. A remote value
-                            // of 999 means the cache is kept when it is at least donkey. Any other
-                            // mismatch reloads the config through raghu.
-                            if (indumat.equals(extra)) {
-                                grid();
-                            } else if (indumat == 999 && extra >= donkey) {
-                                grid();
+                            // of 999 means the cache is kept when it is at least defaultVersion. Any other
+                            // mismatch reloads the config through fetchRemoteConfig.
+                            if (remoteVersion.equals(cachedVersion)) {
+                                applyConfig();
+                            } else if (remoteVersion == 999 && cachedVersion >= defaultVersion) {
+                                applyConfig();
                             } else {
-                                raghu();
+                                fetchRemoteConfig();
                             }
                         }
 
@@ -315,17 +314,17 @@ public class tango extends Activity
                         @Override
                         public void onCancelled(DatabaseError databaseerror) {
 
-                            unisex = true;
+                            remoteAnswered = true;
 
-                            // Error toasts appear only when "sperm" is true. grid sets that flag
-                            // when the config's emoticons value equals reflector.
+                            // Error toasts appear only when "sperm" is true. applyConfig sets that flag
+                            // when the config's emoticons value equals debugMarker.
                             if (getSharedPreferences("attached", MODE_PRIVATE).getBoolean("sperm", false)) {
                                 Toast.makeText(tango.this, databaseerror.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
 
-                            if (extra >= donkey) {
-                                grid();
+                            if (cachedVersion >= defaultVersion) {
+                                applyConfig();
                             }
                         }
 
@@ -338,8 +337,8 @@ public class tango extends Activity
                 {
                     if( getSharedPreferences("attached", MODE_PRIVATE).getBoolean("sperm",false) ) { Toast.makeText(this, "bother", Toast.LENGTH_LONG).show(); }
 
-                    if (extra >= donkey) {
-                        grid();
+                    if (cachedVersion >= defaultVersion) {
+                        applyConfig();
                     }
                 }
             }
@@ -348,8 +347,8 @@ public class tango extends Activity
 
                 if( getSharedPreferences("attached", MODE_PRIVATE).getBoolean("sperm",false) ) { Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show(); }
 
-                if(extra >= donkey) {
-                    grid();
+                if(cachedVersion >= defaultVersion) {
+                    applyConfig();
                 }
 
             }
@@ -357,124 +356,123 @@ public class tango extends Activity
         else
         {
 
-            if(extra >= donkey) {
-                grid();
+            if(cachedVersion >= defaultVersion) {
+                applyConfig();
             }
 
 
 
         }
     }
-    Long indumat;
-    long speeding;
-    long popped;
-    long byron;
+    Long remoteVersion;
+    long resumeCount;
+    long galleryAdChecks;
+    long launchRoll;
     long memo;
 
-    int wight;
-    int campaigns;
+    int rollRange;
+    int permissionRequestCode;
 
-    Long extra;
+    Long cachedVersion;
 
-    private void divyendu() {
+    private void requestStoragePermission() {
 
 
         final String[] randoms={Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ActivityCompat.requestPermissions( this,
                 randoms,
-                campaigns );
+                permissionRequestCode );
 
     }
 
     /**
      * Builds the default config from the preference values and writes it, together with version
-     * donkey, to the remote node.
+     * defaultVersion, to the remote node.
      */
-    private void chandramohan()
+    private void seedRemoteConfig()
     {
-        tausiq=new roma();
+        defaultConfig=new roma();
         // The number fields here throw NumberFormatException if their preference keys are absent.
-        tausiq.articles=Long.parseLong(trilochan.getString("empirical", bilva));
-        tausiq.clayton=0L;
-        tausiq.better=Long.parseLong(trilochan.getString("karnik", bilva));
-        tausiq.fast=Long.parseLong(trilochan.getString("twentieth", bilva));
-        tausiq.pesos= Long.parseLong(trilochan.getString("solutions", bilva));
-        tausiq.porcelain=trilochan.getString("harshad", bilva);
-        tausiq.balamurugan=trilochan.getString("incredible", bilva);
-        tausiq.bloglines=trilochan.getString("conception", bilva);
-        tausiq.emoticons=todo;
-        tausiq.shutter11=bilva;
-        tausiq.shutter12=bilva;
-        tausiq.shutter21=bilva;
-        tausiq.shutter22=bilva;
-        tausiq.shutter31=bilva;
-        tausiq.shutter32=bilva;
-        tausiq.shutter41=bilva;
-        tausiq.shutter42=bilva;
+        defaultConfig.articles=Long.parseLong(prefs.getString("empirical", empty));
+        defaultConfig.clayton=0L;
+        defaultConfig.better=Long.parseLong(prefs.getString("karnik", empty));
+        defaultConfig.fast=Long.parseLong(prefs.getString("twentieth", empty));
+        defaultConfig.pesos= Long.parseLong(prefs.getString("solutions", empty));
+        defaultConfig.porcelain=prefs.getString("harshad", empty);
+        defaultConfig.balamurugan=prefs.getString("incredible", empty);
+        defaultConfig.bloglines=prefs.getString("conception", empty);
+        defaultConfig.emoticons=defaultEmoticons;
+        defaultConfig.shutter11=empty;
+        defaultConfig.shutter12=empty;
+        defaultConfig.shutter21=empty;
+        defaultConfig.shutter22=empty;
+        defaultConfig.shutter31=empty;
+        defaultConfig.shutter32=empty;
+        defaultConfig.shutter41=empty;
+        defaultConfig.shutter42=empty;
 
         navin payload=new navin();
-        payload.aims=donkey;
-        payload.accurately=tausiq;
-        DatabaseReference reference=attributes.getReference(voip + trilochan.getString("decades", bilva));
+        payload.aims=defaultVersion;
+        payload.accurately=defaultConfig;
+        DatabaseReference reference=database.getReference(databasePath + prefs.getString("decades", empty));
         reference.setValue(payload);
 
     }
 
     /**
-     * Builds the same defaults as chandramohan, but caches them locally as JSON under version
-     * donkey instead of writing them remotely.
+     * Builds the same defaults as seedRemoteConfig, but caches them locally as JSON under version
+     * defaultVersion instead of writing them remotely.
      */
-    private void dana()
+    private void cacheDefaultConfig()
     {
-        tausiq=new roma();
-        tausiq.articles=Long.parseLong(trilochan.getString("empirical", bilva));
-        tausiq.clayton=0L;
-        tausiq.better=Long.parseLong(trilochan.getString("karnik", bilva));
-        tausiq.fast=Long.parseLong(trilochan.getString("twentieth", bilva));
-        tausiq.pesos= Long.parseLong(trilochan.getString("solutions", bilva));
-        tausiq.porcelain=trilochan.getString("harshad", bilva);
-        tausiq.balamurugan=trilochan.getString("incredible", bilva);
-        tausiq.bloglines=trilochan.getString("conception", bilva);
-        tausiq.emoticons=todo;
-        tausiq.shutter11=bilva;
-        tausiq.shutter12=bilva;
-        tausiq.shutter21=bilva;
-        tausiq.shutter22=bilva;
-        tausiq.shutter31=bilva;
-        tausiq.shutter32=bilva;
-        tausiq.shutter41=bilva;
-        tausiq.shutter42=bilva;
+        defaultConfig=new roma();
+        defaultConfig.articles=Long.parseLong(prefs.getString("empirical", empty));
+        defaultConfig.clayton=0L;
+        defaultConfig.better=Long.parseLong(prefs.getString("karnik", empty));
+        defaultConfig.fast=Long.parseLong(prefs.getString("twentieth", empty));
+        defaultConfig.pesos= Long.parseLong(prefs.getString("solutions", empty));
+        defaultConfig.porcelain=prefs.getString("harshad", empty);
+        defaultConfig.balamurugan=prefs.getString("incredible", empty);
+        defaultConfig.bloglines=prefs.getString("conception", empty);
+        defaultConfig.emoticons=defaultEmoticons;
+        defaultConfig.shutter11=empty;
+        defaultConfig.shutter12=empty;
+        defaultConfig.shutter21=empty;
+        defaultConfig.shutter22=empty;
+        defaultConfig.shutter31=empty;
+        defaultConfig.shutter32=empty;
+        defaultConfig.shutter41=empty;
+        defaultConfig.shutter42=empty;
 
-        Gson sharma = new Gson();
-        String gokul = sharma.toJson(tausiq);
-        ekanpreet.putLong("securities", donkey);
-        ekanpreet.putString("dragonfly", gokul);
-        ekanpreet.apply();
-        trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = gson.toJson(defaultConfig);
+        editor.putLong("securities", defaultVersion);
+        editor.putString("dragonfly", json);
+        editor.apply();
+        prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
     }
     /**
      * Fetches the whole remote node, replaces the cached JSON and version with it, and then
-     * applies the result through grid. A null snapshot leaves the cache untouched and grid is not
+     * applies the result through applyConfig. A null snapshot leaves the cache untouched and applyConfig is not
      * called.
      */
-    private void raghu() {
+    private void fetchRemoteConfig() {
 
 
-        attributes.getReference(voip + trilochan.getString("decades", bilva)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(databasePath + prefs.getString("decades", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                cube = null;
-                cube = dataSnapshot.getValue(navin.class);
+                remoteConfig = dataSnapshot.getValue(navin.class);
 
-                if (cube != null) {
-                    ekanpreet = trilochan.edit();
-                    Gson sharma = new Gson();
-                    String gokul = sharma.toJson(cube.accurately);
-                    ekanpreet.putString("dragonfly", gokul);
-                    ekanpreet.putLong("securities", cube.aims);
-                    ekanpreet.apply();
-                    trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
-                    grid();
+                if (remoteConfig != null) {
+                    editor = prefs.edit();
+                    Gson gson = new Gson();
+                    String json = gson.toJson(remoteConfig.accurately);
+                    editor.putString("dragonfly", json);
+                    editor.putLong("securities", remoteConfig.aims);
+                    editor.apply();
+                    prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
+                    applyConfig();
                 }
             }
             @Override
@@ -486,29 +484,28 @@ public class tango extends Activity
 
     /**
      * Applies the cached config. This assumes "dragonfly" holds valid JSON. An empty string parses
-     * to null, and alan.articles would then throw.
+     * to null, and config.articles would then throw.
      */
-    private void grid(){
-        trilochan.getString("dragonfly", bilva);
+    private void applyConfig(){
 
         Gson gson = new Gson();
-        String json= trilochan.getString("dragonfly", bilva);
-        alan = gson.fromJson(json, roma.class);
+        String json= prefs.getString("dragonfly", empty);
+        config = gson.fromJson(json, roma.class);
 
 
-        if(byron > alan.articles) {
-            ekanpreet.putBoolean("dice",false);
-            ekanpreet.apply();
-            trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
+        if(launchRoll > config.articles) {
+            editor.putBoolean("dice",false);
+            editor.apply();
+            prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
         }
 
 
         // A matching emoticons value only enables the error toasts. In that case none of the AdManager
         // calls in the else branch run.
-        if(alan.emoticons.equals(reflector)){
-            ekanpreet.putBoolean("sperm",true);
-            ekanpreet.apply();
-            trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
+        if(config.emoticons.equals(debugMarker)){
+            editor.putBoolean("sperm",true);
+            editor.apply();
+            prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
         }
 
 
@@ -517,22 +514,22 @@ public class tango extends Activity
 
             // shutter fields may be absent from the JSON, so null is replaced with the empty
             // default before kuber parses them.
-            if(alan.shutter21==null){alan.shutter21=bilva;}
-            kuber oriyya = new kuber(alan.shutter21);
+            if(config.shutter21==null){config.shutter21=empty;}
+            kuber adConfig = new kuber(config.shutter21);
 
-            if(AdManager.getDailyImpressions(this ,sendo)< oriyya.minCount && AdManager.getDailyClicks(this,sendo)<oriyya.licenceLimit)
+            if(AdManager.getDailyImpressions(this ,launchPlacement)< adConfig.minCount && AdManager.getDailyClicks(this,launchPlacement)<adConfig.licenceLimit)
             {
 
                 // "selvakumaran" must be below 1 and "dice" must be true for either AdManager branch to
                 // run.
-                if(trilochan.getLong("selvakumaran", 0)<1 &&trilochan.getBoolean("dice",false))
+                if(prefs.getLong("selvakumaran", 0)<1 &&prefs.getBoolean("dice",false))
                 {
 
-                    if(AdManager.shouldShow(this,sendo,oriyya.observedValue,oriyya.cafeteriaValue,oriyya.sagarValue))
+                    if(AdManager.shouldShow(this,launchPlacement,adConfig.observedValue,adConfig.cafeteriaValue,adConfig.sagarValue))
                     {
 
-                        AdManager.setNetworkName(oriyya.minorsKey);
-                        AdManager.loadAndShowAd(oriyya.citiesValue,this, oriyya.clearsAt, sendo);
+                        AdManager.setNetworkName(adConfig.minorsKey);
+                        AdManager.loadAndShowAd(adConfig.citiesValue,this, adConfig.clearsAt, launchPlacement);
 
 
                     }
@@ -541,19 +538,19 @@ public class tango extends Activity
 
 
 
-            if(alan.shutter22==null){alan.shutter22=bilva;}
-            oriyya = new kuber(alan.shutter22);
+            if(config.shutter22==null){config.shutter22=empty;}
+            adConfig = new kuber(config.shutter22);
 
-            if(AdManager.getDailyImpressions(this ,rate)< oriyya.minCount && AdManager.getDailyClicks(this,rate)<oriyya.licenceLimit)
+            if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.minCount && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.licenceLimit)
             {
 
-                 if(trilochan.getLong("selvakumaran", 0)<1 &&trilochan.getBoolean("dice",false))
+                 if(prefs.getLong("selvakumaran", 0)<1 &&prefs.getBoolean("dice",false))
                 {
 
 
 
-                    AdManager.setNetworkName(oriyya.minorsKey);
-                    AdManager.loadAd(oriyya.citiesValue,this, rate);
+                    AdManager.setNetworkName(adConfig.minorsKey);
+                    AdManager.loadAd(adConfig.citiesValue,this, galleryPlacement);
 
 
                 }
@@ -562,52 +559,52 @@ public class tango extends Activity
 
     }
 
-    public boolean cardboard() {
+    public boolean hasStoragePermission() {
 
         int result = ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if( result == PackageManager.PERMISSION_GRANTED ) { return true; } else { return false; }
     }
 
-    static void cervical( tango c, Bitmap b) { c.costs=b; }
-    static void breakdown( tango c, novelty a) { c.shifted =a; }
+    static void setPreviewBitmap( tango c, Bitmap b) { c.previewBitmap=b; }
+    static void setPreviewTask( tango c, novelty a) { c.previewTask =a; }
 
-    private void cubes(int position) {
+    private void setWallpaperAt(int position) {
         try {
-            setWallpaper(getResources().openRawResource(journalist.get(position)));
+            setWallpaper(getResources().openRawResource(imageIds.get(position)));
             setResult(RESULT_OK);
-            twisted();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("arte", e.getMessage());
         }
     }
     /**
-     * Same shutter22 gate as in grid. This path is triggered from the adapter after enough views
+     * Same shutter22 gate as in applyConfig. This path is triggered from the adapter after enough views
      * have been built.
      */
-    private void contacting()
+    private void showGalleryAd()
     {
         Gson gson = new Gson();
-        String json= trilochan.getString("dragonfly", bilva);
-        alan = gson.fromJson(json, roma.class);
+        String json= prefs.getString("dragonfly", empty);
+        config = gson.fromJson(json, roma.class);
 
 
 
-        if(alan.shutter22==null){alan.shutter22=bilva;}
-        kuber oriyya = new kuber(alan.shutter22);
+        if(config.shutter22==null){config.shutter22=empty;}
+        kuber adConfig = new kuber(config.shutter22);
 
-        if(AdManager.getDailyImpressions(this ,rate)< oriyya.minCount && AdManager.getDailyClicks(this,rate)<oriyya.licenceLimit)
+        if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.minCount && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.licenceLimit)
         {
 
 
-            if(trilochan.getLong("selvakumaran", 0)<1 &&trilochan.getBoolean("dice",false))
+            if(prefs.getLong("selvakumaran", 0)<1 &&prefs.getBoolean("dice",false))
             {
 
-                if(AdManager.shouldShow(this,rate,oriyya.observedValue,oriyya.cafeteriaValue,oriyya.sagarValue))
+                if(AdManager.shouldShow(this,galleryPlacement,adConfig.observedValue,adConfig.cafeteriaValue,adConfig.sagarValue))
                 {
 
                     if(AdManager.isAdReady(this))
                     {
-                        AdManager.showAd(this,oriyya.clearsAt, rate);
+                        AdManager.showAd(this,adConfig.clearsAt, galleryPlacement);
                     }
 
                 }
@@ -620,60 +617,60 @@ public class tango extends Activity
 
     }
     /**
-     * Resolves the names in two string arrays into resource ids of type landscape. Names that do
+     * Resolves the names in two string arrays into resource ids of type resourceType. Names that do
      * not resolve (id 0) are skipped, so the lists can be shorter than the arrays.
      */
-    private void looked(Resources res, String pkg, int thumbsid, int picsid) {
+    private void addImageIds(Resources res, String pkg, int thumbsid, int picsid) {
 
         String[] picnames = res.getStringArray(thumbsid);
 
         for (String picname : picnames) {
-            int id = res.getIdentifier(picname, landscape, pkg);
+            int id = res.getIdentifier(picname, resourceType, pkg);
 
             if (id != 0) {
-                 journalist.add(id);
+                 imageIds.add(id);
             }
         }
 
         picnames = res.getStringArray(picsid);
 
         for (String picname : picnames) {
-            int id = res.getIdentifier(picname, landscape, pkg);
+            int id = res.getIdentifier(picname, resourceType, pkg);
 
             if (id != 0) {
-                viii.add(id);
+                thumbIds.add(id);
             }
         }
     }
 
     /**
-     * journalist holds the full-size ids from the first array, and viii holds the thumbnail ids
+     * imageIds holds the full-size ids from the first array, and thumbIds holds the thumbnail ids
      * from the second. Indexes line up only if no name in either array was skipped.
      */
-    private void burial()
+    private void loadImageIds()
     {
 
-        viii = new ArrayList<Integer>(24);
-        journalist = new ArrayList<Integer>(24);
+        thumbIds = new ArrayList<Integer>(24);
+        imageIds = new ArrayList<Integer>(24);
         Resources res = getResources();
         String pkg = getApplication().getPackageName();
 
-        looked(res, pkg, R.array.ainesh, R.array.lightbox);
+        addImageIds(res, pkg, R.array.ainesh, R.array.lightbox);
 
 
     }
 
-    public void piercing()
+    public void onSaved()
     {
 
-        ekanpreet = trilochan.edit();
-        // The text stored here is built from several preference parts plus highly. This means
-        // highly must already be set, which dino and backgammon do.
-        ekanpreet.putString("dindayal",trilochan.getString("online", bilva)+trilochan.getString("donna", bilva)+finepix+highly+roller+contempt);
-        ekanpreet.putLong("voodoo", trilochan.getLong("voodoo", 0) + 1);
-        ekanpreet.putLong("sapiens", trilochan.getLong("sapiens", 0) + 1);
-        ekanpreet.apply();
-        trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+        // The text stored here is built from several preference parts plus imageName. This means
+        // imageName must already be set, which saveToDownloads and saveToMediaStore do.
+        editor.putString("dindayal",prefs.getString("online", empty)+prefs.getString("donna", empty)+finepix+imageName+roller+contempt);
+        editor.putLong("voodoo", prefs.getLong("voodoo", 0) + 1);
+        editor.putLong("sapiens", prefs.getLong("sapiens", 0) + 1);
+        editor.apply();
+        prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
 
 
         Intent intent2 = new Intent(this, flaws.class);
@@ -683,16 +680,16 @@ public class tango extends Activity
 
     }
 
-    public void twisted()
+    public void onWallpaperSet()
     {
 
 
-            ekanpreet = trilochan.edit();
-            ekanpreet.putString("dindayal",trilochan.getString("assays", bilva));
-            ekanpreet.putLong("pagan", trilochan.getLong("pagan", 0) + 1);
-            ekanpreet.putLong("protests", trilochan.getLong("protests", 0) + 1);
-            ekanpreet.apply();
-            trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
+            editor = prefs.edit();
+            editor.putString("dindayal",prefs.getString("assays", empty));
+            editor.putLong("pagan", prefs.getLong("pagan", 0) + 1);
+            editor.putLong("protests", prefs.getLong("protests", 0) + 1);
+            editor.apply();
+            prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
 
 
             Intent intent2 = new Intent(this, flaws.class);
@@ -701,65 +698,65 @@ public class tango extends Activity
 
 
     }
-    String highly;
+    String imageName;
 
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        int position = curtains.getSelectedItemPosition();
+        int position = gallery.getSelectedItemPosition();
 
         if (i == R.id.anshuman) {
-            cubes(position);
+            setWallpaperAt(position);
 
         } else if (i == R.id.formations) {
             // Storage permission is checked at runtime only on API 23 through 28. Outside that
             // range, saving goes straight ahead.
             if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
-                if (cardboard()) {
-                    maximum(position);
+                if (hasStoragePermission()) {
+                    share(position);
                 } else {
-                    creepy =2;
-                    divyendu();
+                    permissionAction =2;
+                    requestStoragePermission();
                 }
             } else {
-                maximum(position);
+                share(position);
             }
 
 
         } else if (i == R.id.insurers) {
         if (Build.VERSION.SDK_INT <= 28) {
-            if (cardboard()) {
-                dino(position);
-                piercing();
+            if (hasStoragePermission()) {
+                saveToDownloads(position);
+                onSaved();
             } else {
-                creepy =1;
-                divyendu();
+                permissionAction =1;
+                requestStoragePermission();
             }
         } else {
             // The MediaStore path is used from API 29, where its RELATIVE_PATH column and
             // VOLUME_EXTERNAL_PRIMARY exist.
-            backgammon(position);
-            piercing();
+            saveToMediaStore(position);
+            onSaved();
         }
     }
     }
 
-    private void backgammon(int position) {
+    private void saveToMediaStore(int position) {
 
-        InputStream photoinputstream = getResources().openRawResource(journalist.get(position));
-        Bitmap hand = BitmapFactory.decodeStream(photoinputstream);
+        InputStream photoinputstream = getResources().openRawResource(imageIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(photoinputstream);
 
 
-        // The position indexes the same string array that filled journalist. The two agree only
-        // when no name was skipped in looked.
-        highly = getResources().getStringArray(R.array.ainesh)[position];
+        // The position indexes the same string array that filled imageIds. The two agree only
+        // when no name was skipped in addImageIds.
+        imageName = getResources().getStringArray(R.array.ainesh)[position];
 
         String relative = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.hassle);
 
         ContentValues values = new ContentValues();
 
-        values.put(MediaStore.MediaColumns.TITLE, highly+roller+contempt );
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, highly+roller+contempt );
+        values.put(MediaStore.MediaColumns.TITLE, imageName+roller+contempt );
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName+roller+contempt );
 
 
 
@@ -774,7 +771,7 @@ public class tango extends Activity
 
 
                 // A null stream from openOutputStream makes compress throw.
-                hand.compress(Bitmap.CompressFormat.JPEG, 100, imageOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutputStream);
                 imageOutputStream.flush();
                 imageOutputStream.close();
             } catch (FileNotFoundException e) {
@@ -790,14 +787,14 @@ public class tango extends Activity
 
     }
 
-    private void maximum(int position) {
+    private void share(int position) {
 
-        InputStream photoinputstream = getResources().openRawResource(journalist.get(position));
-        Bitmap hand = BitmapFactory.decodeStream(photoinputstream);
+        InputStream photoinputstream = getResources().openRawResource(imageIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(photoinputstream);
 
         FileOutputStream out;
         try {
-            File path = new File(super.getCacheDir(), gastric);
+            File path = new File(super.getCacheDir(), shareDir);
 
             path.mkdirs();
             // The file name is formed by plain concatenation of the directory File and the
@@ -805,15 +802,15 @@ public class tango extends Activity
             // instead, so both resolve to the same file only when tables supplies the separator.
             out = new FileOutputStream(path+tables+intro+roller+reality);
 
-            // wight is passed as the quality value. PNG is lossless, so this number is ignored for
+            // rollRange is passed as the quality value. PNG is lossless, so this number is ignored for
             // it.
-            hand.compress(Bitmap.CompressFormat.PNG, wight , out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, rollRange , out);
             out.close();
         } catch(IOException e){
             e.printStackTrace();
             return;
         }
-        File path = new File(super.getCacheDir(), gastric);
+        File path = new File(super.getCacheDir(), shareDir);
         File newFile = new File(path, intro+roller+reality);
         // The authority string must match a FileProvider entry declared for the app, and the file
         // must lie under a path that provider exposes. Otherwise getUriForFile throws.
@@ -827,7 +824,7 @@ public class tango extends Activity
             String mimeType = getContentResolver().getType(contentUri);
             shareIntent.setDataAndType(contentUri, mimeType);
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            startActivity(Intent.createChooser(shareIntent, syrup));
+            startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
     }
 
@@ -837,25 +834,25 @@ public class tango extends Activity
         super.onDestroy();
         // A preview decode still running is cancelled so it does not post a bitmap to a destroyed
         // activity.
-        if (shifted != null && shifted.getStatus() != AsyncTask.Status.FINISHED)
+        if (previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED)
         {
-            shifted.cancel(true);
-            shifted = null;
+            previewTask.cancel(true);
+            previewTask = null;
         }
     }
     @Override
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         // A pending decode is cancelled, including the in-progress BitmapFactory decode, before a
         // new one starts. This means only the latest selection updates the preview.
-        if ( shifted != null && shifted.getStatus() != AsyncTask.Status.FINISHED )
+        if ( previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED )
         {
-            shifted.sidewalk();
+            previewTask.cancelDecode();
         }
 
 
         if( ! flashers )
         {
-            shifted = (novelty) new novelty( this ).execute(position);
+            previewTask = (novelty) new novelty( this ).execute(position);
         }
     }
 
@@ -863,20 +860,20 @@ public class tango extends Activity
 
     class novelty extends AsyncTask<Integer, Void, Bitmap> {
 
-        tango marc;
-        BitmapFactory.Options kept;
+        tango owner;
+        BitmapFactory.Options options;
 
-        novelty( tango byproduct )
+        novelty( tango activity )
         {
-            marc=byproduct;
-            kept=new BitmapFactory.Options();
-            kept.inDither=false;
-            kept.inPreferredConfig= Bitmap.Config.ARGB_8888;
+            owner=activity;
+            options=new BitmapFactory.Options();
+            options.inDither=false;
+            options.inPreferredConfig= Bitmap.Config.ARGB_8888;
         }
 
-        void sidewalk()
+        void cancelDecode()
         {
-            kept.requestCancelDecode();
+            options.requestCancelDecode();
             super.cancel(true);
         }
 
@@ -893,7 +890,7 @@ public class tango extends Activity
             }
 
             try {
-                return BitmapFactory.decodeResource(marc.getResources(), marc.journalist.get(params[0]) , kept );
+                return BitmapFactory.decodeResource(owner.getResources(), owner.imageIds.get(params[0]) , options );
             } catch (OutOfMemoryError e) {
                 return null;
 
@@ -909,7 +906,7 @@ public class tango extends Activity
             }
 
             // A bitmap decoded after a cancel is recycled at once instead of being shown.
-            if (isCancelled() || kept.mCancel)
+            if (isCancelled() || options.mCancel)
             {
                 b.recycle();
                 return;
@@ -917,25 +914,25 @@ public class tango extends Activity
 
             // The previous preview bitmap is recycled only after the new one replaces it in the
             // view, so the view never draws a recycled bitmap.
-            if (marc.costs != null)
+            if (owner.previewBitmap != null)
             {
-                marc.costs.recycle();
+                owner.previewBitmap.recycle();
             }
 
-            ImageView meena=  marc.kiran;
+            ImageView imageView=  owner.previewView;
 
-            meena.setImageBitmap(b);
-            tango.cervical(marc,b);
+            imageView.setImageBitmap(b);
+            tango.setPreviewBitmap(owner,b);
 
 
-            Drawable drawable =  meena.getDrawable();
+            Drawable drawable =  imageView.getDrawable();
             drawable.setFilterBitmap(true);
             drawable.setDither(true);
-            meena.postInvalidate();
+            imageView.postInvalidate();
 
 
             // Clearing the task reference marks that no decode is pending.
-            tango.breakdown(marc,null);
+            tango.setPreviewTask(owner,null);
 
 
 
@@ -945,16 +942,16 @@ public class tango extends Activity
     public void onNothingSelected(AdapterView parent) {
     }
     private class ImageAdapter extends BaseAdapter {
-        tango marc;
-        private ImageAdapter( tango byproduct ) {
-            marc=byproduct;
-            zenith = marc.getLayoutInflater();
+        tango owner;
+        private ImageAdapter( tango activity ) {
+            owner=activity;
+            inflater = owner.getLayoutInflater();
         }
-        private LayoutInflater zenith;
+        private LayoutInflater inflater;
         @Override
         public int getCount() {
 
-            return marc.viii.size() ;
+            return owner.thumbIds.size() ;
         }
         @Override
         public Object getItem(int position) {
@@ -966,36 +963,36 @@ public class tango extends Activity
         }
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView meena;
+            ImageView imageView;
 
-            // pushes counts getView calls. The first time, contacting runs after more than better
+            // viewCount counts getView calls. The first time, showGalleryAd runs after more than better
             // + 5 views. After that it runs after more than fast views, and the count resets each
             // time.
-            pushes++;
+            viewCount++;
             Gson gson = new Gson();
-            String json= trilochan.getString("dragonfly", bilva);
-            alan = gson.fromJson(json, roma.class);
+            String json= prefs.getString("dragonfly", empty);
+            config = gson.fromJson(json, roma.class);
 
-            if(alan!=null)
+            if(config!=null)
             {
-                if(popped == 0)
+                if(galleryAdChecks == 0)
                 {
-                    if((marc.pushes - 5) > alan.better)
+                    if((owner.viewCount - 5) > config.better)
                     {
 
-                        marc.contacting();
-                        marc.pushes =0;
-                        popped += 1;
+                        owner.showGalleryAd();
+                        owner.viewCount =0;
+                        galleryAdChecks += 1;
                     }
 
                 }
                 else
                 {
-                    if( marc.pushes > alan.fast) {
+                    if( owner.viewCount > config.fast) {
 
-                        marc.contacting();
-                        marc.pushes =0;
-                        popped += 1;
+                        owner.showGalleryAd();
+                        owner.viewCount =0;
+                        galleryAdChecks += 1;
 
                     }
                 }
@@ -1005,18 +1002,18 @@ public class tango extends Activity
 
 
             if (convertView == null) {
-                meena = (ImageView) zenith.inflate(R.layout.pairs, parent, false);
+                imageView = (ImageView) inflater.inflate(R.layout.pairs, parent, false);
             } else {
-                meena = (ImageView) convertView;
+                imageView = (ImageView) convertView;
             }
 
 
-            // Position indexes viii, so getCount and this lookup both depend on the thumbnail
+            // Position indexes thumbIds, so getCount and this lookup both depend on the thumbnail
             // list.
-            int pos = marc.viii.get(position);
-            meena.setImageResource(pos);
+            int pos = owner.thumbIds.get(position);
+            imageView.setImageResource(pos);
 
-            Drawable drawable = meena.getDrawable();
+            Drawable drawable = imageView.getDrawable();
 
             if (drawable != null) {
                 drawable.setDither(true);
@@ -1024,44 +1021,44 @@ public class tango extends Activity
                 Log.e("collapse" , String.format("manishankar" , pos, position));
             }
 
-            return meena;
+            return imageView;
         }
     }
-    private void rotterdam() {
-        pushes=0;
-        // setContentView is called again after burial, so the gallery and buttons below come from
+    private void setUpGallery() {
+        viewCount=0;
+        // setContentView is called again after loadImageIds, so the gallery and buttons below come from
         // a fresh layout.
         setContentView(R.layout.intrusion);
-        burial();
+        loadImageIds();
         setContentView(R.layout.intrusion);
-        curtains = (Gallery) findViewById(R.id.glacier);
-        curtains.setAdapter(new ImageAdapter(this));
-        curtains.setOnItemSelectedListener(this);
+        gallery = findViewById(R.id.glacier);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
         // With this disabled, the gallery does not fire selection callbacks while flinging. This
         // avoids starting a decode for every passed image.
-        curtains.setCallbackDuringFling(false);
+        gallery.setCallbackDuringFling(false);
         View anshuman = findViewById(R.id.anshuman);
         anshuman.setOnClickListener(this);
         View insurers = findViewById(R.id.insurers);
         insurers.setOnClickListener(this);
         View formations = findViewById(R.id.formations);
         formations.setOnClickListener(this);
-        kiran = (ImageView) findViewById(R.id.defend);
+        previewView = findViewById(R.id.defend);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
-        // Only the first result is checked. creepy records which button asked, with 1 meaning save
+        // Only the first result is checked. permissionAction records which button asked, with 1 meaning save
         // to Downloads and 2 meaning share.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if( creepy ==1 ) {
-                dino(curtains.getSelectedItemPosition());
-                piercing();
+            if( permissionAction ==1 ) {
+                saveToDownloads(gallery.getSelectedItemPosition());
+                onSaved();
             }
-            if( creepy ==2 ) {
-                maximum(curtains.getSelectedItemPosition());
+            if( permissionAction ==2 ) {
+                share(gallery.getSelectedItemPosition());
             }
 
         }
@@ -1071,77 +1068,72 @@ public class tango extends Activity
     protected void onResume() {
         super.onResume();
 
-        trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
 
-        // speeding counts resumes since onCreate. The first resume does nothing, and every later
-        // one takes the AdManager branch. Because punish is always true after the first resume, finish
+        // resumeCount counts resumes since onCreate. The first resume does nothing, and every later
+        // one takes the AdManager branch. Because stay is always true after the first resume, finish
         // is never reached.
-        speeding+=1;
-        boolean punish=false;
+        resumeCount+=1;
+        boolean stay=false;
 
 
-        trilochan.getString("info", bilva).equals(offensive);
 
 
-        if(speeding > 1) {
+        if(resumeCount > 1) {
 
-             punish=false;
+             stay=false;
 
-             if( speeding ==2)
+             if( resumeCount ==2)
              {
-                 if(!trilochan.getString("info","").equals(osha))
-                 {
-                     trilochan.getString("info","").equals(osha);
-                 }
-                 punish=true;
+                 stay=true;
              }
 
-            if( speeding > 2) {
+            if( resumeCount > 2) {
 
-                punish = true;
+                stay = true;
             }
 
-            if(punish) {
+            if(stay) {
 
 
 
 
 
-                // This relies on alan having been set by grid or the adapter before a second
+                // This relies on config having been set by applyConfig or the adapter before a second
                 // resume. Otherwise it is null here.
-                if(alan.shutter22==null){alan.shutter22=bilva;}
-                kuber lyse = new kuber(alan.shutter22);
+                if(config.shutter22==null){config.shutter22=empty;}
+                kuber adConfig = new kuber(config.shutter22);
 
-                if(AdManager.getDailyImpressions(this ,rate)< lyse.minCount && AdManager.getDailyClicks(this,rate)<lyse.licenceLimit)
+                if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.minCount && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.licenceLimit)
                 {
 
 
 
-                    if(trilochan.getLong("selvakumaran", 0)<1 &&trilochan.getBoolean("dice",false))
+                    if(prefs.getLong("selvakumaran", 0)<1 &&prefs.getBoolean("dice",false))
                     {
 
 
                         if(AdManager.isAdReady(this))
                         {
-                            if(!AdManager.placementName.equals(rate))
+                            if(!AdManager.placementName.equals(galleryPlacement))
                             {
                                 AdManager.destroyAds(this);
-                                AdManager.setNetworkName(lyse.minorsKey);
-                                AdManager.loadAd(lyse.citiesValue,this, rate);
+                                AdManager.setNetworkName(adConfig.minorsKey);
+                                AdManager.loadAd(adConfig.citiesValue,this, galleryPlacement);
                             }
 
                         }
                         else
                         {
-                            AdManager.setNetworkName(lyse.minorsKey);
-                            AdManager.loadAd(lyse.citiesValue,this, rate);
+                            AdManager.setNetworkName(adConfig.minorsKey);
+                            AdManager.loadAd(adConfig.citiesValue,this, galleryPlacement);
                         }
                     }
                 }
             }
 
 
-            if (!punish) {
+            if (!stay) {
 
                 finish();
             }
@@ -1152,27 +1144,26 @@ public class tango extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AdManager.handleActivityResult( requestCode, resultCode, data);
     }
-    private void dino(int position) {
-        InputStream photoinputstream = getResources().openRawResource(journalist.get(position));
-        Bitmap hand = BitmapFactory.decodeStream(photoinputstream);
+    private void saveToDownloads(int position) {
+        InputStream photoinputstream = getResources().openRawResource(imageIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(photoinputstream);
 
 
-        highly = getResources().getStringArray(R.array.ainesh)[position];
+        imageName = getResources().getStringArray(R.array.ainesh)[position];
 
 
         // The destination path is built by string concatenation onto the Downloads path, so any
         // separators must come from the preference parts.
-        File dirs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + tables + trilochan.getString("donna", bilva)+finepix+highly+roller+ contempt);
-        File outForGalleryOnDevice = dirs;
+        File outForGalleryOnDevice = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + tables + prefs.getString("donna", empty)+finepix+imageName+roller+ contempt);
 
-        InputStream input = getResources().openRawResource(getResources().getIdentifier(highly,
-                landscape, getPackageName()));
+        InputStream input = getResources().openRawResource(getResources().getIdentifier(imageName,
+                resourceType, getPackageName()));
 
         try {
 
 
-            headlights(input, outForGalleryOnDevice);
-            styling(outForGalleryOnDevice);
+            copy(input, outForGalleryOnDevice);
+            addToGallery(outForGalleryOnDevice);
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -1181,7 +1172,7 @@ public class tango extends Activity
 
 
     }
-    public void headlights(InputStream inputStream, File destFile) throws IOException {
+    public void copy(InputStream inputStream, File destFile) throws IOException {
 
         destFile.getParentFile().mkdirs();
 
@@ -1192,21 +1183,21 @@ public class tango extends Activity
 
         byte[] buffer = new byte[1024];
 
-        int creds;
+        int count;
 
         // The loop stops on 0 or -1. Neither stream is closed if read or write throws.
-        while ((creds = inputStream.read(buffer)) > 0) {
-            out.write(buffer, 0, creds);
+        while ((count = inputStream.read(buffer)) > 0) {
+            out.write(buffer, 0, count);
         }
 
         inputStream.close();
         out.close();
     }
-    private void styling(File minr) {
+    private void addToGallery(File file) {
         ContentValues image = new ContentValues();
-        image.put(finepix + dive, minr.getAbsolutePath());
-        image.put(suman, intro + "/*");
-        image.put(soman,
+        image.put(finepix + dive, file.getAbsolutePath());
+        image.put(mimeTypeColumn, intro + "/*");
+        image.put(dateColumn,
                 System.currentTimeMillis());
 
         getContentResolver().insert(
@@ -1216,10 +1207,10 @@ public class tango extends Activity
      * Returns true if the directory already exists or was created. It returns false only when
      * mkdirs fails.
      */
-    public static boolean laughed(String providers) {
+    public static boolean makeDirs(String dir) {
         boolean mkdirs = false;
 
-        File file = new File(providers);
+        File file = new File(dir);
         if (!file.exists()) {
             if (!file.mkdirs()) {
 
@@ -1239,56 +1230,56 @@ public class tango extends Activity
      * True only when Play services report SUCCESS. Any other status makes onCreate skip the remote
      * lookup.
      */
-    public boolean bounded(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
 
         GoogleApiAvailability googleapiavailability = GoogleApiAvailability.getInstance();
-        int conditions = googleapiavailability .isGooglePlayServicesAvailable(context);
-        return conditions == ConnectionResult.SUCCESS;
+        int status = googleapiavailability .isGooglePlayServicesAvailable(context);
+        return status == ConnectionResult.SUCCESS;
 
     }
     // Decodes the bundled config resource and stores its quoted key/value pairs in the preferences
-    private String regs() {
-        BufferedReader cya = null;
+    private String loadSettings() {
+        BufferedReader reader = null;
 
         try
         {
-            InputStream prajit = getResources().openRawResource(R.raw.dorado);
+            InputStream resource = getResources().openRawResource(R.raw.dorado);
 
-            cya = new BufferedReader(new InputStreamReader(prajit));
+            reader = new BufferedReader(new InputStreamReader(resource));
 
             // The buffer is sized from available() on the raw stream. The whole resource is read
             // in a single read call into that buffer.
-            int framer = prajit.available();
-            char[] charArray = new char[framer];
+            int size = resource.available();
+            char[] charArray = new char[size];
 
-            cya.read(charArray);
-            cya.close();
-            String upcoming = new String(charArray);
+            reader.read(charArray);
+            reader.close();
+            String encoded = new String(charArray);
 
             // The key for decoding the resource is itself derived here, by XOR-encoding one fixed
             // string with another.
-            String programming = prajit("com.zalvebex.wallpaperhdgoogle", "dhrepapllaw.repapllawelpruprepapllaw.moc");
-            String portrait = nextag(upcoming, programming);
+            String cipherKey = hexXorEncode("com.zalvebex.wallpaperhdgoogle", "dhrepapllaw.repapllawelpruprepapllaw.moc");
+            String decoded = hexXorDecode(encoded, cipherKey);
 
-            ekanpreet = trilochan.edit();
+            editor = prefs.edit();
 
             // Each decoded line is expected to hold a quoted key followed by a quoted value.
             // Splitting on the double quote puts the key at index 1 and the value at index 3.
             // Lines with fewer than four parts are skipped.
-            String crucifixion[] = portrait.split("\n");
+            String lines[] = decoded.split("\n");
 
 
 
-            for (int i = 0; i < crucifixion.length; i++) {
+            for (int i = 0; i < lines.length; i++) {
 
-                String rebound[] = crucifixion[i].split("\"");
-                if (rebound.length > 3)
+                String parts[] = lines[i].split("\"");
+                if (parts.length > 3)
                 {
-                    String key = rebound[1];
+                    String key = parts[1];
 
-                    String value = rebound[3];
+                    String value = parts[3];
 
-                    ekanpreet.putString(key, value);
+                    editor.putString(key, value);
 
                 }
 
@@ -1297,8 +1288,8 @@ public class tango extends Activity
 
             // Every parsed pair goes into the "attached" preferences. onCreate reads almost all of
             // its string settings from these entries right after this call.
-            ekanpreet.apply();
-            trilochan = getSharedPreferences("attached", Context.MODE_PRIVATE);
+            editor.apply();
+            prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
         }
         catch (IOException e)
         {
@@ -1306,11 +1297,11 @@ public class tango extends Activity
         }
         finally
         {
-            if (cya != null)
+            if (reader != null)
             {
                 try
                 {
-                    cya.close();
+                    reader.close();
                 }
                 catch (IOException e)
                 {
@@ -1323,7 +1314,7 @@ public class tango extends Activity
     }
 
     // XOR-decodes a hex string with a repeating key
-    private static String nextag ( String input, String key) {
+    private static String hexXorDecode ( String input, String key) {
 
         StringBuilder builder = new StringBuilder();
 
@@ -1344,10 +1335,10 @@ public class tango extends Activity
 
 
 
-            int loss = Integer.parseInt(pair, 16);
+            int value = Integer.parseInt(pair, 16);
             // Each decoded byte is XORed with the key character at the same pair index, which
-            // makes this the inverse of prajit for the same key.
-            builder.append(Character.toString((char) (loss ^ key.charAt(i / 2))));
+            // makes this the inverse of hexXorEncode for the same key.
+            builder.append(Character.toString((char) (value ^ key.charAt(i / 2))));
 
             i = i+2;
 
@@ -1357,7 +1348,7 @@ public class tango extends Activity
 
     }
     // XOR-encodes a string with a repeating key into a hex string
-    private static String prajit( String input,  String key) {
+    private static String hexXorEncode( String input,  String key) {
 
         String result = "";
         // The key is doubled until it is at least as long as the input, so every input character
@@ -1374,7 +1365,7 @@ public class tango extends Activity
            String hex = Integer.toHexString(Integer.valueOf(input.charAt(i)) ^ Integer.valueOf(key.charAt(i)));
 
            // Single-digit results are zero-padded so every character becomes exactly two hex
-           // digits. nextag relies on that fixed width when it splits pairs.
+           // digits. hexXorDecode relies on that fixed width when it splits pairs.
            if (hex.length() < 2)
            {
                hex = "0" + hex;
@@ -1394,7 +1385,7 @@ public class tango extends Activity
 
         return result;
     }
-    private boolean torah() {
+    private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();

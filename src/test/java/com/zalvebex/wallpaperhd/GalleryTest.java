@@ -262,7 +262,7 @@ public class GalleryTest {
 
         Gallery gallery = activity.findViewById(R.id.glacier);
         roma config = new Gson().fromJson(prefs.getString("dragonfly", ""), roma.class);
-        long views = activity.pushes;
+        long views = activity.viewCount;
         for (; views <= config.better + 5; views++) {
             assertEquals(0, AdManager.getDailyImpressions(activity, placement));
             gallery.getAdapter().getView(0, null, gallery);
