@@ -27,7 +27,6 @@ public class AdManager {
     private static String unityKey;
     private static String worldTag;
     private static String empty;
-    private static String placeholder;
     private static String dateSeparator;
     private static String steepDefault;
     private static int requestCode;
@@ -93,7 +92,7 @@ public class AdManager {
                 id;
         // Returns 0 when no impression has been recorded for this id today.
         prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(impression, 0));
+        return prefs.getLong(impression, 0);
     }
 
     public static long getDailyClicks(Activity act, String id) {
@@ -101,17 +100,17 @@ public class AdManager {
         // as yyyymmdd, then the id.
         String click = "rustom" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + id;
         prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(click, 0));
+        return prefs.getLong(click, 0);
     }
 
     public static Boolean shouldShow(Activity act, String id,
-                                     Long startOffset, Long capLimit, Long dailyCap) {
+                                     Long startOffset, Long interval, Long rollLimit) {
         prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         String key = "when" + id;
         // The call counter is saved with apply before the cap is checked, so the count persists
         // whichever way the check goes.
-        Long current = Long.valueOf(prefs.getLong(key, 0));
+        Long current = prefs.getLong(key, 0);
         current += 1;
 
         edit.putLong(key, current);
@@ -119,12 +118,12 @@ public class AdManager {
 
         prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
         key = "auditors" + id;
-        Long today = Long.valueOf(prefs.getLong(key, 0));
+        Long roll = prefs.getLong(key, 0);
 
         Long remainder = current - startOffset - 1;
 
         if(current > startOffset) {
-            if (remainder % capLimit == 0 && today < dailyCap) {
+            if (remainder % interval == 0 && roll < rollLimit) {
                 return true;
             }
         }
@@ -132,14 +131,13 @@ public class AdManager {
     }
 
     public static void loadAndShowAd(String adId, Activity act,
-                                     Long voyagerId, String placement) {
+                                     Long countdownMs, String placement) {
         prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
         try {
             activity = act;
             context = act;
             placementId = placement;
             lastPlacement = placement;
-            placeholder = placeholder;
             // callCount is not persisted. It resets to 0 only in the first init of the process,
             // and isAdReady reports false while it is 0.
             callCount += 1;
@@ -161,7 +159,7 @@ public class AdManager {
                         // Displays through showLoadedAd, so impressions are counted and the motive
                         // activity may run first. The Facebook and Unity branches below do the same.
                         if (admobShowAd != null) {
-                            showLoadedAd(activity, voyagerId, placement);
+                            showLoadedAd(activity, countdownMs, placement);
                         }
                     }
 
@@ -232,7 +230,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (fbShowAd != null) {
-                            showLoadedAd(activity, voyagerId, placement);
+                            showLoadedAd(activity, countdownMs, placement);
                         }
                     }
 
@@ -278,7 +276,7 @@ public class AdManager {
                                         // later call. The ad is shown only if the ready placement
                                         // still matches the one most recently requested.
                                         if (placementId.equals(unityPlacement)) {
-                                            showLoadedAd(activity, voyagerId, placement);
+                                            showLoadedAd(activity, countdownMs, placement);
                                         }
                                     }
 
@@ -333,7 +331,7 @@ public class AdManager {
                                     }
                                 }, prefs.getBoolean("sperm", false));
                     } else {
-                        showLoadedAd(activity, voyagerId, placement);
+                        showLoadedAd(activity, countdownMs, placement);
                     }
                 } else {
                     // A malformed Unity id shows the stored "shamindra" message, and only when the
@@ -361,7 +359,6 @@ public class AdManager {
         try {
             activity = act;
             context = act;
-            placeholder = placeholder;
             // loadAd only preloads. Showing happens later, through showAd and displayAd, once
             // isAdReady reports true.
             placementName = placement;
@@ -614,7 +611,7 @@ public class AdManager {
         }
     }
 
-    public static void showAd(Activity act, long voyagerId, String placement) {
+    public static void showAd(Activity act, long countdownMs, String placement) {
         // The ad can be shown only from an activity of the same class as the one that called
         // loadAd. If loadAd has never run, activity is null and the NPE goes to the catch below.
         prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
@@ -650,15 +647,15 @@ public class AdManager {
 
             prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
 
-            if (voyagerId != 0) {
-                // A non-zero voyagerId runs the motive activity first. The ad is shown later, from
+            if (countdownMs != 0) {
+                // A non-zero countdownMs runs the motive activity first. The ad is shown later, from
                 // handleActivityResult, and only if that activity returns RESULT_OK.
-                Intent voyager = new Intent(appContext, motive.class);
-                voyager.putExtra("voyager", voyagerId);
-                voyager.putExtra("elango", prefs.getString("elango", empty));
+                Intent countdown = new Intent(appContext, motive.class);
+                countdown.putExtra("voyager", countdownMs);
+                countdown.putExtra("elango", prefs.getString("elango", empty));
                 // requestCode comes from init. handleActivityResult has to receive this same code
                 // for the ad to be shown.
-                targetActivity.startActivityForResult(voyager, requestCode);
+                targetActivity.startActivityForResult(countdown, requestCode);
             }else {
                 displayAd();
             }
@@ -672,13 +669,13 @@ public class AdManager {
         }
     }
 
-    public static void showLoadedAd(Activity act, long voyagerId, String placement) {
+    public static void showLoadedAd(Activity act, long countdownMs, String placement) {
         prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
         fromListener = true;
         try {
-            // Worked example for shouldShow with startOffset 2 and capLimit 3: calls 1 and 2
+            // Worked example for shouldShow with startOffset 2 and interval 3: calls 1 and 2
             // return false, call 3 gives remainder 0 and returns true, and then calls 6, 9 and so
-            // on return true while today stays under dailyCap.
+            // on return true while roll stays under rollLimit.
             shownPlacement = placement;
 
             SharedPreferences.Editor edit = prefs.edit();
@@ -696,14 +693,14 @@ public class AdManager {
             edit.apply();
             prefs = act.getSharedPreferences("attached", Context.MODE_PRIVATE);
 
-            if (voyagerId != 0) {
+            if (countdownMs != 0) {
                 // When the motive activity runs first, "info" takes the "rwiju" value instead.
                 // displayAd replaces it with "lands" if the ad is shown afterwards.
                 prefs.edit().putString("info", prefs.getString("rwiju", empty)).apply();
-                Intent voyager = new Intent(context, motive.class);
-                voyager.putExtra("voyager", voyagerId);
-                voyager.putExtra("elango", prefs.getString("elango", empty));
-                activity.startActivityForResult(voyager, requestCode);
+                Intent countdown = new Intent(context, motive.class);
+                countdown.putExtra("voyager", countdownMs);
+                countdown.putExtra("elango", prefs.getString("elango", empty));
+                activity.startActivityForResult(countdown, requestCode);
             } else {
                 displayAd();
             }

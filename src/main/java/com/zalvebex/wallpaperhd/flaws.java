@@ -27,8 +27,8 @@ import com.google.gson.Gson;
  */
 public class flaws extends Activity{
 
-    String infoValue, sinatraValue,  pendingText, topsValue,oversizedValue, jaidayalValue, oshaValue,
-            viewUriPrefix, packageNameValue, fallbackUrlPrefix, readmeUrlPrefix, coveredName, referencesName, labelsValue;
+    String infoValue, exitPlacement,  pendingText, exitPreloadPlacement,totalPlacement, adMarker, countdownMarker,
+            viewUriPrefix, storePackage, fallbackUrlPrefix, readmeUrlPrefix, coveredName, referencesName, linkMarker;
     Button primaryButton, secondaryButton;
     String fracturesValue, enablesValue, snyderValue, contemptValue, wakefieldValue, defaultFlagsText,
             realityValue, tablesValue, introValue, rollerValue;
@@ -38,7 +38,7 @@ public class flaws extends Activity{
     roma config;
     private InterstitialAd interstitialAd;
     long resumeCount;
-    long launchCountA, launchCountB, timeA, timeB, tutorialCount, maaghValue, failCount;
+    long sessionWallpapers, sessionSaves, allWallpapers, allSaves, promptCount, launchCount, ratedCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,15 +55,15 @@ public class flaws extends Activity{
         prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
 
         infoValue = prefs.getString("virendra","");
-        sinatraValue = prefs.getString("resign","");
-        topsValue = prefs.getString("cabins","");
-        oshaValue = prefs.getString("rwiju","");
-        jaidayalValue = prefs.getString("lands","");
-        labelsValue = prefs.getString("ved","");
-        oversizedValue = prefs.getString("fern","");
+        exitPlacement = prefs.getString("resign","");
+        exitPreloadPlacement = prefs.getString("cabins","");
+        countdownMarker = prefs.getString("rwiju","");
+        adMarker = prefs.getString("lands","");
+        linkMarker = prefs.getString("ved","");
+        totalPlacement = prefs.getString("fern","");
         coveredName = prefs.getString("santa","");
         referencesName = prefs.getString("amol","");
-        packageNameValue = prefs.getString("payod","");
+        storePackage = prefs.getString("payod","");
         pendingText = "";
         enablesValue = prefs.getString("world","");
         introValue = prefs.getString("delightful","");
@@ -100,27 +100,27 @@ public class flaws extends Activity{
         // fromJson returns null for an empty string, so "dragonfly" must hold a roma JSON object
         // or the field reads below throw NullPointerException.
         roma stored = gson.fromJson(prefs.getString("dragonfly",""),roma.class);
-        launchCountA = prefs.getLong("pagan",0);
-        launchCountB = prefs.getLong("voodoo",0);
-        timeA = prefs.getLong("protests",0L);
-        timeB = prefs.getLong("sapiens",0L);
-        maaghValue = prefs.getLong("drank",0);
-        failCount = prefs.getLong("selvakumaran",0);
-        tutorialCount = prefs.getLong("anchor",0);
+        sessionWallpapers = prefs.getLong("pagan",0);
+        sessionSaves = prefs.getLong("voodoo",0);
+        allWallpapers = prefs.getLong("protests",0L);
+        allSaves = prefs.getLong("sapiens",0L);
+        launchCount = prefs.getLong("drank",0);
+        ratedCount = prefs.getLong("selvakumaran",0);
+        promptCount = prefs.getLong("anchor",0);
 
 
 
 
         setContentView(R.layout.defendants);
-        primaryButton = (Button) findViewById(R.id.wrote);
+        primaryButton = findViewById(R.id.wrote);
         primaryButton.setText(prefs.getString("swell",""));
-        secondaryButton = (Button) findViewById(R.id.datatype);
+        secondaryButton = findViewById(R.id.datatype);
         secondaryButton.setText(prefs.getString("circular",""));
         primaryButton.setOnClickListener(new PrimaryListener(this));
         secondaryButton.setOnClickListener(new SecondaryListener(this));
-        Button closeButton = (Button) findViewById(R.id.marquis);
-        RatingBar ratingBar1 = (RatingBar) findViewById(R.id.social);
-        ratingBar1.setVisibility(View.GONE);
+        Button closeButton = findViewById(R.id.marquis);
+        RatingBar ratingBar = findViewById(R.id.social);
+        ratingBar.setVisibility(View.GONE);
         closeButton.setOnClickListener(new CloseListener(this));
 
         // kuber splits its argument, so a null field is replaced by "", which gives the all-zero
@@ -129,7 +129,7 @@ public class flaws extends Activity{
             stored.shutter31 = "";
         AdManager.init(this);
 
-        kuber amazonConfig = new kuber(stored.shutter31);
+        kuber exitConfig = new kuber(stored.shutter31);
 
 
 
@@ -137,23 +137,23 @@ public class flaws extends Activity{
         // Every limit from kuber is 0 when the config is invalid, so a non-negative count is never
         // below it and the interstitial stays off.
         boolean interstitialshow =
-                (AdManager.getDailyImpressions(this,sinatraValue)<amazonConfig.minCount &&
-                        AdManager.getDailyClicks(this,sinatraValue)<amazonConfig.licenceLimit &&
+                (AdManager.getDailyImpressions(this,exitPlacement)<exitConfig.impressionLimit &&
+                        AdManager.getDailyClicks(this,exitPlacement)<exitConfig.clickLimit &&
                         prefs.getLong("selvakumaran",0)<1 &&
                         prefs.getBoolean("dice",false) &&
-                        AdManager.shouldShow(this,sinatraValue,amazonConfig.observedValue,amazonConfig.cafeteriaValue,amazonConfig.sagarValue)
+                        AdManager.shouldShow(this,exitPlacement,exitConfig.startOffset,exitConfig.interval,exitConfig.rollLimit)
                         );
 
 
 
-        // The rating prompt is shown only while failCount is 0 and fewer than 5 prompts have been
+        // The rating prompt is shown only while ratedCount is 0 and fewer than 5 prompts have been
         // counted.
-        if(AdManager.getDailyImpressions(this,oversizedValue)==0 && !interstitialshow && failCount < 1 && tutorialCount < 5)
+        if(AdManager.getDailyImpressions(this,totalPlacement)==0 && !interstitialshow && ratedCount < 1 && promptCount < 5)
         {
 
-            TextView textView = (TextView)findViewById(R.id.relying);
+            TextView textView = findViewById(R.id.relying);
             textView.setText(prefs.getString("trina",""));
-            ratingBar1.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
 
             // Parsed again here, so this copy of stored, not the earlier one, is used from this
             // point on.
@@ -166,50 +166,50 @@ public class flaws extends Activity{
             new kuber(stored.shutter32);
 
              final boolean ratelater =(!prefs.getBoolean("dice",false) ||
-                    AdManager.getDailyImpressions(this,oversizedValue)==0);
+                    AdManager.getDailyImpressions(this,totalPlacement)==0);
 
 
 
-            // The two launch counters are always added together. The second branch fires after
-            // more than 15 accumulated time units and at least two launches, whatever ratelater
+            // The session's wallpapers and saves are always added together. The second branch
+            // fires after more than 15 in all and at least two in this session, whatever ratelater
             // is.
             if (
                     (ratelater
-                        && launchCountA+launchCountB > stored.pesos
+                        && sessionWallpapers+sessionSaves > stored.pesos
                         && stored.porcelain.equals(fracturesValue))
-                    || (timeA+timeB > 15 && ((launchCountA+launchCountB))>1))
+                    || (allWallpapers+allSaves > 15 && ((sessionWallpapers+sessionSaves))>1))
 
             {
 
 
-                ((Button)findViewById(R.id.datatype)).setVisibility(View.GONE);
-                Button btn = (Button)findViewById(R.id.wrote);
+                findViewById(R.id.datatype).setVisibility(View.GONE);
+                Button btn = findViewById(R.id.wrote);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)btn.getLayoutParams();
-                // A value of 0 removes the right alignment, -1 (RelativeLayout.TRUE) adds
+                // A value of 0 removes the right alignment, RelativeLayout.TRUE adds
                 // centering, so the lone button is centered after the other is hidden.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                 btn.setLayoutParams(params);
                 prefsEditor = prefs.edit();
-                // Incremented in both storage and memory, so the tutorialCount < 5 limit holds
+                // Incremented in both storage and memory, so the promptCount < 5 limit holds
                 // within this session as well.
                 prefsEditor.putLong("anchor",prefs.getLong("anchor",0)+1);
                 prefsEditor.apply();
                 prefs = getSharedPreferences("attached", Context.MODE_PRIVATE);
 
-                tutorialCount = tutorialCount +1;
+                promptCount = promptCount +1;
 
             }
         }
         else
         {
-            TextView textView = (TextView)findViewById(R.id.relying);
+            TextView textView = findViewById(R.id.relying);
             textView.setText(prefs.getString("injected",""));
         }
 
-        TextView textView = (TextView)findViewById(R.id.laundering);
+        TextView textView = findViewById(R.id.laundering);
         textView.setText(prefs.getString("binder",""));
-        TextView textView1 = (TextView)findViewById(R.id.elephants);
+        TextView textView1 = findViewById(R.id.elephants);
         textView1.setText(prefs.getString("dindayal",""));
 
 
@@ -221,8 +221,8 @@ public class flaws extends Activity{
 
         if (interstitialshow)
         {
-            AdManager.setNetworkName(amazonConfig.minorsKey);
-            AdManager.loadAndShowAd(amazonConfig.citiesValue,this,amazonConfig.clearsAt,sinatraValue);
+            AdManager.setNetworkName(exitConfig.network);
+            AdManager.loadAndShowAd(exitConfig.adId,this,exitConfig.countdownMs,exitPlacement);
 
         }
 
@@ -236,11 +236,11 @@ public class flaws extends Activity{
 
 
 
-        // Same gate as above but without AdManager.shouldShow, and it uses topsValue and the shutter32
+        // Same gate as above but without AdManager.shouldShow, and it uses exitPreloadPlacement and the shutter32
         // config.
         interstitialshow =
-                (AdManager.getDailyImpressions(this,topsValue)<networkConfig.minCount &&
-                        AdManager.getDailyClicks(this,topsValue)<networkConfig.licenceLimit &&
+                (AdManager.getDailyImpressions(this,exitPreloadPlacement)<networkConfig.impressionLimit &&
+                        AdManager.getDailyClicks(this,exitPreloadPlacement)<networkConfig.clickLimit &&
                         prefs.getLong("selvakumaran",0)<1 &&
                         prefs.getBoolean("dice",false));
 
@@ -248,9 +248,9 @@ public class flaws extends Activity{
 
         if (interstitialshow)
         {
-            AdManager.setNetworkName(networkConfig.minorsKey);
+            AdManager.setNetworkName(networkConfig.network);
 
-            AdManager.loadAd(networkConfig.citiesValue,this,topsValue);
+            AdManager.loadAd(networkConfig.adId,this,exitPreloadPlacement);
 
         }
 
@@ -285,10 +285,10 @@ public class flaws extends Activity{
 
         {
             boolean flag;
-            // Stay open when "info" equals oshaValue, or equals jaidayalValue while AdManager.shownPlacement
-            // matches sinatraValue, or otherwise equals infoValue. Any other value finishes the
+            // Stay open when "info" equals countdownMarker, or equals adMarker while AdManager.shownPlacement
+            // matches exitPlacement, or otherwise equals infoValue. Any other value finishes the
             // activity. The outer resumeCount test is always true here.
-            if(resumeCount > 1 ? (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(oshaValue) ? true : (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(jaidayalValue) ? AdManager.shownPlacement.equals(sinatraValue) :
+            if(resumeCount > 1 ? (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(countdownMarker) ? true : (getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(adMarker) ? AdManager.shownPlacement.equals(exitPlacement) :
                     getSharedPreferences("attached", MODE_PRIVATE).getString("info","").equals(infoValue))) : false)
                 flag = true;
             else
@@ -308,28 +308,28 @@ public class flaws extends Activity{
                 boolean interstitialshow;
 
                 interstitialshow =
-                        (AdManager.getDailyImpressions(this,topsValue)<networkConfig.minCount &&
-                                AdManager.getDailyClicks(this,topsValue)<networkConfig.licenceLimit &&
+                        (AdManager.getDailyImpressions(this,exitPreloadPlacement)<networkConfig.impressionLimit &&
+                                AdManager.getDailyClicks(this,exitPreloadPlacement)<networkConfig.clickLimit &&
                                 prefs.getLong("selvakumaran",0)<1 &&
                                 prefs.getBoolean("dice",false)
                         );
                 if (interstitialshow)
                 {
-                    // When randolph holds, the ad runs only if AdManager.placementName differs from topsValue;
+                    // When randolph holds, the ad runs only if AdManager.placementName differs from exitPreloadPlacement;
                     // when it does not, it runs unconditionally.
                     if (AdManager.isAdReady(this))
                     {
-                        if (!AdManager.placementName.equals(topsValue))
+                        if (!AdManager.placementName.equals(exitPreloadPlacement))
                         {
                             AdManager.destroyAds(this);
-                            AdManager.setNetworkName(networkConfig.minorsKey);
-                            AdManager.loadAd(networkConfig.citiesValue, this, topsValue);
+                            AdManager.setNetworkName(networkConfig.network);
+                            AdManager.loadAd(networkConfig.adId, this, exitPreloadPlacement);
                         }
                     }
                     else
                     {
-                        AdManager.setNetworkName(networkConfig.minorsKey);
-                        AdManager.loadAd(networkConfig.citiesValue, this, topsValue);
+                        AdManager.setNetworkName(networkConfig.network);
+                        AdManager.loadAd(networkConfig.adId, this, exitPreloadPlacement);
 
                     }
                 }
@@ -388,28 +388,27 @@ public class flaws extends Activity{
          * Parsed when the listener is constructed, not on each click. A null result makes
          * config.balamurugan throw on click.
          */
-        roma config = (roma)new Gson().fromJson(prefs.getString("dragonfly",""),roma.class);
+        roma config = new Gson().fromJson(prefs.getString("dragonfly",""),roma.class);
         public void onClick(View v)
         {
 
             // Same condition as the rating branch in onCreate, so the button opens the store page
             // while the prompt is active.
-            if(AdManager.getDailyImpressions(activity,oversizedValue)==0 && activity.failCount < 1 &&
-                    activity.tutorialCount < 5)
+            if(AdManager.getDailyImpressions(activity,totalPlacement)==0 && activity.ratedCount < 1 &&
+                    activity.promptCount < 5)
             {
                 try
                 {
-                    four(activity,activity.getPackageName());
+                    openStorePage(activity,activity.getPackageName());
 
                     prefsEditor = activity.prefs.edit();
                     // A persisted count of 1 or more turns off both the rating prompt and every
                     // interstitial gate, which require "selvakumaran" < 1.
                     prefsEditor.putLong("selvakumaran",activity.prefs.getLong("selvakumaran",0)+1);
                     prefsEditor.apply();
-                    // Key 0 with MODE_PRIVATE (value 0) reopens the same file. This assigns the
-                    // outer field, not activity.prefs.
-                    prefs = getSharedPreferences("attached", 0);
-                    activity.failCount = activity.failCount + 1;
+                    // Reopens the same file. This assigns the outer field, not activity.prefs.
+                    prefs = getSharedPreferences("attached", MODE_PRIVATE);
+                    activity.ratedCount = activity.ratedCount + 1;
                 }
                 catch (ActivityNotFoundException anfe)
                 {
@@ -422,7 +421,7 @@ public class flaws extends Activity{
                 // Matches coveredName only on an even launch total, but matches referencesName
                 // always. balamurugan is lowercased, so the stored names must be lowercase to
                 // match.
-                if ((((activity.launchCountA + activity.launchCountB)%2 == 0) && (config.balamurugan.toLowerCase().equals(coveredName))) || (config.balamurugan.toLowerCase().equals(referencesName)))
+                if ((((activity.sessionWallpapers + activity.sessionSaves)%2 == 0) && (config.balamurugan.toLowerCase().equals(coveredName))) || (config.balamurugan.toLowerCase().equals(referencesName)))
                 {
                     Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(readmeUrlPrefix + activity.prefs.getString("conception","")));
                     i.addFlags(intentFlags);
@@ -431,9 +430,9 @@ public class flaws extends Activity{
                     {
 
                         SharedPreferences.Editor editor = getSharedPreferences("attached", MODE_PRIVATE).edit();
-                        // Sets "info" to labelsValue before leaving. On return onResume keeps the
-                        // screen only if labelsValue matches one of its accepted values.
-                        editor.putString("info", labelsValue);
+                        // Sets "info" to linkMarker before leaving. On return onResume keeps the
+                        // screen only if linkMarker matches one of its accepted values.
+                        editor.putString("info", linkMarker);
                         editor.apply();
 
                         activity.startActivity(i);
@@ -475,17 +474,17 @@ public class flaws extends Activity{
 
             boolean interstitialshow;
             interstitialshow =
-                    (AdManager.getDailyImpressions(activity,topsValue)<interstitialConfig.minCount &&
-                    AdManager.getDailyClicks(activity,topsValue)<interstitialConfig.licenceLimit &&
+                    (AdManager.getDailyImpressions(activity,exitPreloadPlacement)<interstitialConfig.impressionLimit &&
+                    AdManager.getDailyClicks(activity,exitPreloadPlacement)<interstitialConfig.clickLimit &&
                     prefs.getLong("selvakumaran",0)<1 &&
-                    prefs.getBoolean("dice",false)) && AdManager.shouldShow(activity,topsValue,interstitialConfig.observedValue,interstitialConfig.cafeteriaValue,interstitialConfig.sagarValue);
+                    prefs.getBoolean("dice",false)) && AdManager.shouldShow(activity,exitPreloadPlacement,interstitialConfig.startOffset,interstitialConfig.interval,interstitialConfig.rollLimit);
 
             if (interstitialshow)
             {
 
                 if (AdManager.isAdReady(activity))
                 {
-                    AdManager.showAd(activity,interstitialConfig.clearsAt,topsValue);
+                    AdManager.showAd(activity,interstitialConfig.countdownMs,exitPreloadPlacement);
                 }
                 else
                 {
@@ -509,11 +508,11 @@ public class flaws extends Activity{
     }
 
     /**
-     * Opens viewUriPrefix+link in the app whose package is packageNameValue. If no matching
+     * Opens viewUriPrefix+link in the app whose package is storePackage. If no matching
      * handler is found, it opens fallbackUrlPrefix+link instead, which throws
      * ActivityNotFoundException when nothing can handle it.
      */
-    public void four(Context ctx, String link )
+    public void openStorePage(Context ctx, String link )
     {
         boolean isFound = false;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( viewUriPrefix + link ));
@@ -521,7 +520,7 @@ public class flaws extends Activity{
 
         for(ResolveInfo ri : pm.queryIntentActivities( intent, 0 ))
         {
-            if(ri.activityInfo.applicationInfo.packageName.equals(packageNameValue))
+            if(ri.activityInfo.applicationInfo.packageName.equals(storePackage))
             {
                 ActivityInfo activityInfo = ri.activityInfo;
                 ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name );

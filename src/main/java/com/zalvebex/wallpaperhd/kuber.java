@@ -1,61 +1,61 @@
 package com.zalvebex.wallpaperhd;
 
 /**
- * Parses a comma list: minCount, clearsAt, licenceLimit, observedValue, cafeteriaValue,
- * sagarValue, minorsKey, citiesValue. With fewer than 8 parts or bad leading fields, every number
+ * Parses a comma list: impressionLimit, countdownMs, clickLimit, startOffset, interval,
+ * rollLimit, network, adId. With fewer than 8 parts or bad leading fields, every number
  * is 0 and both strings are "".
  */
 public class kuber {
 
-    long minCount, clearsAt, licenceLimit, observedValue, cafeteriaValue, sagarValue;
-    String minorsKey, citiesValue;
+    long impressionLimit, countdownMs, clickLimit, startOffset, interval, rollLimit;
+    String network, adId;
 
-    public kuber(String nc)
+    public kuber(String setting)
     {
-        String ids[] = nc.split(",");
+        String parts[] = setting.split(",");
 
-        if (ids.length > 7)
+        if (parts.length > 7)
         {
 
-            if (!isNumeric(ids[0].replace(" ","")) || !isNumeric(ids[1].replace(" ","")) || !isNumeric(ids[2].replace(" ","")) || !isNumeric(ids[3].replace(" ","")) || !isNumeric(ids[4].replace(" ","")) || !isNumeric(ids[5].replace(" ","")))
+            if (!isNumeric(parts[0].replace(" ","")) || !isNumeric(parts[1].replace(" ","")) || !isNumeric(parts[2].replace(" ","")) || !isNumeric(parts[3].replace(" ","")) || !isNumeric(parts[4].replace(" ","")) || !isNumeric(parts[5].replace(" ","")))
             {
 
-                minCount = 0;
-                clearsAt = 0;
-                licenceLimit = 0;
-                observedValue = 0;
-                cafeteriaValue = 0;
-                sagarValue = 0;
-                minorsKey = "";
-                citiesValue = "";
+                impressionLimit = 0;
+                countdownMs = 0;
+                clickLimit = 0;
+                startOffset = 0;
+                interval = 0;
+                rollLimit = 0;
+                network = "";
+                adId = "";
             }
             else
             {
-                minCount = Long.parseLong(ids[0].replace(" ",""));
-                clearsAt = Long.parseLong(ids[1].replace(" ",""));
-                licenceLimit = Long.parseLong(ids[2].replace(" ",""));
-                observedValue = Long.parseLong(ids[3].replace(" ",""));
+                impressionLimit = Long.parseLong(parts[0].replace(" ",""));
+                countdownMs = Long.parseLong(parts[1].replace(" ",""));
+                clickLimit = Long.parseLong(parts[2].replace(" ",""));
+                startOffset = Long.parseLong(parts[3].replace(" ",""));
                 // Clamped to at least 1, e.g. "0" or "-3" becomes 1.
-                if ((cafeteriaValue = Long.parseLong(ids[4].replace(" ",""))) < 1)
-                    cafeteriaValue = 1;
-                sagarValue = Long.parseLong(ids[5].replace(" ",""));
+                if ((interval = Long.parseLong(parts[4].replace(" ",""))) < 1)
+                    interval = 1;
+                rollLimit = Long.parseLong(parts[5].replace(" ",""));
                 // All spaces are removed, not only the outer ones, e.g. " Ab C" becomes "abc".
-                minorsKey = ids[6].replace(" ","").toLowerCase();
-                citiesValue = ids[7].replace(" ","");
+                network = parts[6].replace(" ","").toLowerCase();
+                adId = parts[7].replace(" ","");
 
 
             }
         }
         else
         {
-                minCount = 0;
-                clearsAt = 0;
-                licenceLimit = 0;
-                observedValue = 0;
-                cafeteriaValue = 0;
-                sagarValue = 0;
-                minorsKey = "";
-                citiesValue = "";
+                impressionLimit = 0;
+                countdownMs = 0;
+                clickLimit = 0;
+                startOffset = 0;
+                interval = 0;
+                rollLimit = 0;
+                network = "";
+                adId = "";
         }
     }
 
@@ -63,7 +63,7 @@ public class kuber {
     public boolean isNumeric(String str)
     {
         try {
-            long d = Long.parseLong(str);
+            Long.parseLong(str);
         }
         catch (NumberFormatException nfe)
         {

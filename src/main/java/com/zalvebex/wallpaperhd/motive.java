@@ -22,7 +22,7 @@ public class motive extends Activity{
     Bundle extras;
     SharedPreferences prefs;
     long durationMs;
-    CountDownTimer count;
+    CountDownTimer timer;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class motive extends Activity{
         tv.setTextColor(Color.WHITE);
 
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(tv, layoutParams);
 
 
@@ -80,7 +80,7 @@ public class motive extends Activity{
         {
             // The interval equals the total duration, so onTick does nothing and only onFinish
             // matters.
-            count = new CountDownTimer(durationMs,durationMs)
+            timer = new CountDownTimer(durationMs,durationMs)
             {
                 public void onTick(long millisUntilFinished)
                 {
@@ -96,7 +96,7 @@ public class motive extends Activity{
                 }
             };
 
-            count.start();
+            timer.start();
         }
 
     }
@@ -105,7 +105,7 @@ public class motive extends Activity{
 
     @Override
     protected void onDestroy() {
-        if (count != null) count.cancel();
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

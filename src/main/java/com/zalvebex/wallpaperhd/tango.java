@@ -517,7 +517,7 @@ public class tango extends Activity
             if(config.shutter21==null){config.shutter21=empty;}
             kuber adConfig = new kuber(config.shutter21);
 
-            if(AdManager.getDailyImpressions(this ,launchPlacement)< adConfig.minCount && AdManager.getDailyClicks(this,launchPlacement)<adConfig.licenceLimit)
+            if(AdManager.getDailyImpressions(this ,launchPlacement)< adConfig.impressionLimit && AdManager.getDailyClicks(this,launchPlacement)<adConfig.clickLimit)
             {
 
                 // "selvakumaran" must be below 1 and "dice" must be true for either AdManager branch to
@@ -525,11 +525,11 @@ public class tango extends Activity
                 if(prefs.getLong("selvakumaran", 0)<1 &&prefs.getBoolean("dice",false))
                 {
 
-                    if(AdManager.shouldShow(this,launchPlacement,adConfig.observedValue,adConfig.cafeteriaValue,adConfig.sagarValue))
+                    if(AdManager.shouldShow(this,launchPlacement,adConfig.startOffset,adConfig.interval,adConfig.rollLimit))
                     {
 
-                        AdManager.setNetworkName(adConfig.minorsKey);
-                        AdManager.loadAndShowAd(adConfig.citiesValue,this, adConfig.clearsAt, launchPlacement);
+                        AdManager.setNetworkName(adConfig.network);
+                        AdManager.loadAndShowAd(adConfig.adId,this, adConfig.countdownMs, launchPlacement);
 
 
                     }
@@ -541,7 +541,7 @@ public class tango extends Activity
             if(config.shutter22==null){config.shutter22=empty;}
             adConfig = new kuber(config.shutter22);
 
-            if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.minCount && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.licenceLimit)
+            if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.impressionLimit && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.clickLimit)
             {
 
                  if(prefs.getLong("selvakumaran", 0)<1 &&prefs.getBoolean("dice",false))
@@ -549,8 +549,8 @@ public class tango extends Activity
 
 
 
-                    AdManager.setNetworkName(adConfig.minorsKey);
-                    AdManager.loadAd(adConfig.citiesValue,this, galleryPlacement);
+                    AdManager.setNetworkName(adConfig.network);
+                    AdManager.loadAd(adConfig.adId,this, galleryPlacement);
 
 
                 }
@@ -592,19 +592,19 @@ public class tango extends Activity
         if(config.shutter22==null){config.shutter22=empty;}
         kuber adConfig = new kuber(config.shutter22);
 
-        if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.minCount && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.licenceLimit)
+        if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.impressionLimit && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.clickLimit)
         {
 
 
             if(prefs.getLong("selvakumaran", 0)<1 &&prefs.getBoolean("dice",false))
             {
 
-                if(AdManager.shouldShow(this,galleryPlacement,adConfig.observedValue,adConfig.cafeteriaValue,adConfig.sagarValue))
+                if(AdManager.shouldShow(this,galleryPlacement,adConfig.startOffset,adConfig.interval,adConfig.rollLimit))
                 {
 
                     if(AdManager.isAdReady(this))
                     {
-                        AdManager.showAd(this,adConfig.clearsAt, galleryPlacement);
+                        AdManager.showAd(this,adConfig.countdownMs, galleryPlacement);
                     }
 
                 }
@@ -1104,7 +1104,7 @@ public class tango extends Activity
                 if(config.shutter22==null){config.shutter22=empty;}
                 kuber adConfig = new kuber(config.shutter22);
 
-                if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.minCount && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.licenceLimit)
+                if(AdManager.getDailyImpressions(this ,galleryPlacement)< adConfig.impressionLimit && AdManager.getDailyClicks(this,galleryPlacement)<adConfig.clickLimit)
                 {
 
 
@@ -1118,15 +1118,15 @@ public class tango extends Activity
                             if(!AdManager.placementName.equals(galleryPlacement))
                             {
                                 AdManager.destroyAds(this);
-                                AdManager.setNetworkName(adConfig.minorsKey);
-                                AdManager.loadAd(adConfig.citiesValue,this, galleryPlacement);
+                                AdManager.setNetworkName(adConfig.network);
+                                AdManager.loadAd(adConfig.adId,this, galleryPlacement);
                             }
 
                         }
                         else
                         {
-                            AdManager.setNetworkName(adConfig.minorsKey);
-                            AdManager.loadAd(adConfig.citiesValue,this, galleryPlacement);
+                            AdManager.setNetworkName(adConfig.network);
+                            AdManager.loadAd(adConfig.adId,this, galleryPlacement);
                         }
                     }
                 }
