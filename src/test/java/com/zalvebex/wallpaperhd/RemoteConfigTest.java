@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RemoteConfigTest {
     SharedPreferences prefs;
     String node;
-    long putnam;
+    long defaultVersion;
     String cache;
 
     @Before
@@ -36,7 +36,7 @@ public class RemoteConfigTest {
         tango first = GalleryTest.launch().get();
         prefs = GalleryTest.prefs(first);
         node = prefs.getString("issuer", "") + prefs.getString("decades", "");
-        putnam = Long.parseLong(prefs.getString("putnam", ""));
+        defaultVersion = Long.parseLong(prefs.getString("putnam", ""));
         cache = prefs.getString("dragonfly", "");
         FirebaseDatabase.getInstance().getReference(node).setValue(null);
         PackageInfo playServices = new PackageInfo();
@@ -80,7 +80,7 @@ public class RemoteConfigTest {
     @Test
     public void aMissingNodeIsSeededWithTheDefaultsAndTheCacheApplies() {
         GalleryTest.launch();
-        assertEquals(Long.valueOf(putnam), remote(node + "/aims", Long.class));
+        assertEquals(Long.valueOf(defaultVersion), remote(node + "/aims", Long.class));
         roma seeded = remote(node, navin.class).accurately;
         assertEquals(prefs.getString("harshad", ""), seeded.porcelain);
         assertEquals(prefs.getString("source", ""), seeded.emoticons);
@@ -95,22 +95,22 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void version999KeepsOnlyACacheAtLeastAsNewAsPutnam() {
+    public void version999KeepsOnlyACacheAtLeastAsNewAsTheDefault() {
         publish(999);
         GalleryTest.launch();
         assertCacheKept();
 
-        prefs.edit().putLong("securities", putnam - 1).commit();
+        prefs.edit().putLong("securities", defaultVersion - 1).commit();
         GalleryTest.launch();
         assertEquals(999, prefs.getLong("securities", 0));
         assertFalse(prefs.getBoolean("dice", true));
     }
 
     @Test
-    public void anotherVersionReplacesTheCacheAndGridAppliesIt() {
-        navin remote = publish(putnam + 1);
+    public void anotherVersionReplacesTheCacheAndIsApplied() {
+        navin remote = publish(defaultVersion + 1);
         GalleryTest.launch();
-        assertEquals(putnam + 1, prefs.getLong("securities", 0));
+        assertEquals(defaultVersion + 1, prefs.getLong("securities", 0));
         assertEquals(new Gson().toJson(remote.accurately), prefs.getString("dragonfly", ""));
         assertFalse(prefs.getBoolean("dice", true));
         assertTrue(prefs.getBoolean("sperm", false));
@@ -118,8 +118,8 @@ public class RemoteConfigTest {
 
     @Test
     public void theRemoteAdGatesLoadTheLaunchAdAndThePreload() {
-        navin remote = publish(putnam + 1);
-        remote.accurately.articles = putnam;
+        navin remote = publish(defaultVersion + 1);
+        remote.accurately.articles = defaultVersion;
         remote.accurately.emoticons = prefs.getString("source", "");
         remote.accurately.shutter21 = GalleryTest.admobList(prefs, "unit-launch");
         remote.accurately.shutter22 = GalleryTest.admobList(prefs, "unit-preload");
@@ -133,7 +133,7 @@ public class RemoteConfigTest {
 
     @Test
     public void offlineTheCacheAppliesWithoutReadingTheNode() {
-        publish(putnam + 1);
+        publish(defaultVersion + 1);
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         GalleryTest.launch();
