@@ -315,7 +315,7 @@ public class flaws extends Activity{
                         );
                 if (interstitialshow)
                 {
-                    // When randolph holds, the ad runs only if AdManager.placementName differs from exitPreloadPlacement;
+                    // When AdManager.isAdReady holds, the ad runs only if AdManager.placementName differs from exitPreloadPlacement;
                     // when it does not, it runs unconditionally.
                     if (AdManager.isAdReady(this))
                     {

@@ -217,7 +217,7 @@ public class opal extends Activity {
 
         kuber moreAppsConfig = new kuber(obj.shutter41);
 
-        // && short-circuits, so AdManager.shouldShow only runs once the openStorePage cheaper checks pass; a missing
+        // && short-circuits, so AdManager.shouldShow only runs once the four cheaper checks pass; a missing
         // "selvakumaran" reads as 0 and passes, while a missing "dice" reads as false and blocks
         // the block.
         if (AdManager.getDailyImpressions(this, moreAppsPlacement) < moreAppsConfig.impressionLimit && AdManager.getDailyClicks(this, moreAppsPlacement) < moreAppsConfig.clickLimit
